@@ -1,0 +1,7 @@
+package com.example.admin.dongdaoz_business.entity;
+
+/**
+ * An empty type with no fields or methods.
+ */
+public class TalentHp {
+}
