@@ -852,7 +852,7 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
         // first. Each open builds a new window.
         InnitPopwindow(width, height);
         // Anchored to the right edge, shifted down by half the status bar height.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.bmapView), Gravity.RIGHT, 0, getStatusBarHeight() / 2);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.bmapView), Gravity.RIGHT, 0, getStatusBarHeight() / 2);
     }
 
     public int getStatusBarHeight() {
