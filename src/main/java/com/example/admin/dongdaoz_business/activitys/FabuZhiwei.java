@@ -95,7 +95,7 @@ public class FabuZhiwei extends Activity {
         // Cached category JSON from Const is used when present; only a null or empty cache
         // triggers the network fetch.
         if (positionCategory == null || "".equals(positionCategory)) {
-            StringRequest request=new StringRequest("http://api.jobboard.example/?act=cWkybT1nZXR6aGl3ZGF=", new Response.Listener<String>() {
+            StringRequest request=new StringRequest(app.requestUrl + "cWkybT1nZXR6aGl3ZGF=", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The raw response is cached before parsing, so later openings skip the

@@ -269,7 +269,7 @@ public class Invited extends Activity {
     public void getdata(final int page) {
         // pageSize is fixed at 10 and pageNum counts from 1.
         String parm1 = "parm=MyYaoqingList&memberguid=" + Const.getUserInfo() + "&o2ostatus=0&pageSize=10&pageNum=" + page;
-        String url = "http://api.jobsite.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm1);
+        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm1);
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

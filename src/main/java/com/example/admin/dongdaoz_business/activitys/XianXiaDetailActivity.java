@@ -170,7 +170,7 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
      */
     private void getRenCaiInfoByMemberid() {
         String parm = "parm=GetRencaiinfoByMeguidNew&memberguid=" + item.getRencaiid() + "&qymemberguid=" + Const.getUserInfo();
-        String url = "http://api.business.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm);
+        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm);
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -190,7 +190,7 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
         // Only mode 3 has a saved rating to fetch.
         if (fragmentnum == 3) {
             String parms = "parm=SelectPingjiaRencai&yuyueid=" + item.getId();
-            StringRequest request1 = new StringRequest("http://api.business.example/CompanyAjax.aspx?act=" + StringUtil.encodeUrl(parms), new Response.Listener<String>() {
+            StringRequest request1 = new StringRequest(ApplicationEntry.getInstance().requestCompanyUrl + StringUtil.encodeUrl(parms), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Gson gson = new Gson();

@@ -147,7 +147,7 @@ public class  YaoQingDetailActivity extends Activity implements View.OnClickList
         // single act value.
         String parm = "parm=GetRencaiinfoByMeguid&memberguid="+item.getRencaiid();
         Log.d("XianXiaDetailActivity", "getRenCaiInfoByMemberid,parm=" + parm);
-        String url = "http://api.recruit.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm);
+        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm);
         Log.d("XianXiaDetailActivity", "getRenCaiInfoByMemberid,url=" + url);
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -309,7 +309,7 @@ public class  YaoQingDetailActivity extends Activity implements View.OnClickList
     private void CancleYaoQing(){
         String parm = "parm=CancelYaoqing&id="+item.getId();
         Log.d("YaoQingDetailActivity", "CancleYaoQing,parm=" + parm);
-        String url = "http://api.recruit.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm);
+        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm);
         Log.d("YaoQingDetailActivity", "CancleYaoQing,url=" + url);
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override

@@ -89,7 +89,7 @@ public class YaoqingDetial extends Activity implements View.OnClickListener {
         // The person is looked up by item's rencaiid, not by the invitation id.
         String strurl = "parm=GetRencaiinfoByMeguid&memberguid=" + item.getRencaiid();
 
-        String url = "http://api.company.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(strurl);
+        String url = app.requestCompanyUrl + VollayUtil.encodeUrl(strurl);
 
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override

@@ -260,7 +260,7 @@ public class Fragment1 extends BaseFragment {
             String parm1 = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=1&o2ostatus=0&pagesize=" + 10 + "&pagenum=" +
                     page;
             Log.d("Fragment1", "parm1=" + parm1);
-            String url = "https://api.jobs.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm1);
+            String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm1);
             Log.d("Fragment1", "url=" + url);
             StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override

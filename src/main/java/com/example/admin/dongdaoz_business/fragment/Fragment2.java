@@ -424,7 +424,7 @@ public class Fragment2 extends BaseFragment {
             // third block of 10.
             String parm1 = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=4&o2ostatus=0" + "&pagesize=10&pagenum=" + page;
             Log.d("Fragment2", "parm1=" + parm1);
-            String url = "http://api.jobs-service.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm1);
+            String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm1);
             Log.d("Fragment2", "url=" + url);
             StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override

@@ -287,7 +287,7 @@ public class Fragment3 extends BaseFragment {
         //获取后台数据
         String parm1 = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=5&o2ostatus=0&pagesize=10&pagenum=" + page;
         Log.i("Fragment3response", "parm1=" + parm1);
-        String url = "http://api.jobsite.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm1);
+        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm1);
         Log.i("Fragment3response", "url=" + url);
         StringRequest request = new StringRequest(
                 url,

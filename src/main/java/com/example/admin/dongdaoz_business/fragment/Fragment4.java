@@ -239,7 +239,7 @@ public class Fragment4 extends BaseFragment {
         } else {
             String parm1 = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=3&o2ostatus=0&pagesize=10&pagenum=" + page;
             Log.d("Fragment4", "parm1=" + parm1);
-            String url = "http://api.company.example/CompanyAjax.aspx?act=" + VollayUtil.encodeUrl(parm1);
+            String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm1);
             Log.d("Fragment4", "url=" + url);
             StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override

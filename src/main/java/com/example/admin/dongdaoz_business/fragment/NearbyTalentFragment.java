@@ -48,6 +48,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.lantafen.CardSlidePanel;
 import com.example.admin.dongdaoz_business.R;
+import com.example.admin.dongdaoz_business.activitys.NearByListActivity;
 import com.example.admin.dongdaoz_business.activitys.TalentInformation3_homepage2;
 import com.example.admin.dongdaoz_business.adapter.NeartalentAdapter;
 import com.example.admin.dongdaoz_business.application.ApplicationEntry;
@@ -278,6 +279,7 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
         //回到自己的位置
         ibLocation = (ImageButton) view.findViewById(R.id.ibLocation);
         ibLocation.setOnClickListener(this);
+        view.findViewById(R.id.nearbyList).setOnClickListener(this);
         //地图
         mMapView = (MapView) view.findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
@@ -491,6 +493,15 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                 popWindow();
                 ib_leftSlidingMenu.setVisibility(View.INVISIBLE);
                 break;
+            case R.id.nearbyList://附近人才列表
+                if (currentPt != null) {
+                    Intent intent = new Intent(getActivity(), NearByListActivity.class);
+                    intent.putExtra("zhiwei", zhiWei);
+                    intent.putExtra("lng", currentPt.longitude);
+                    intent.putExtra("lat", currentPt.latitude);
+                    startActivity(intent);
+                }
+                break;
             case R.id.ditu:
                 //在地图中显示
                 cardView.setVisibility(View.GONE);
@@ -542,14 +553,9 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
             String parm = "parm=GetFujinRencai&jingweidu=" + jingweidu + "&Zhiwei=" + zhiWei + "&distance=" + distance + "&pageSize=" + pageSize + "&pageNum=" + pageNum;
 
             final String s1 = app.requestCompanyUrl + VollayUtil.encodeUrl(parm);
-            // The request actually sent is this one. It carries only the coordinates and the
-            // current city id.
-            String parm1 = "parm=GetFujinRencaiTop&jingweidu=" + jingweidu + "&diquid=" + Const.getNowCityId();
-            Log.d("NearbyTalentFragment", parm1);
-            final String url1 = app.requestCompanyUrl + VollayUtil.encodeUrl(parm1);
-            Log.d("NearbyTalentFragment", url1);
+            Log.d("NearbyTalentFragment", parm);
 
-            StringRequest stringRequest = new StringRequest(url1, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(s1, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // A malformed body becomes an empty `NearbyTalents`, so it reaches the state

@@ -124,7 +124,7 @@ public class PositionList {
      * entries. A network error leaves list unchanged.
      */
     public void getData(){
-        String parm = "http://api.jobsite.example/?act=cWkybT1nZXR6aGl3ZGF=";
+        String parm = ApplicationEntry.getInstance().requestUrl + "cWkybT1nZXR6aGl3ZGF=";
 
         StringRequest request = new StringRequest(parm, new Response.Listener<String>() {
             @Override

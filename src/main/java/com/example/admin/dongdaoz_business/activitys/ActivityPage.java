@@ -1,0 +1,124 @@
+package com.example.admin.dongdaoz_business.activitys;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.admin.dongdaoz_business.R;
+import com.example.admin.dongdaoz_business.utils.MobileStateUtil;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
+/**
+ * 活动详情: the web page of a home banner (VpAdapter passes the banner's link as extra "url").
+ * Links open inside this screen; JavaScript stays off.
+ */
+public class ActivityPage extends Activity {
+    private static final String DEFAULT_TITLE = "活动详情";
+    private ImageButton ibBack;
+    private TextView tvTitle;
+    private WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_page);
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setTintColor(Color.parseColor("#f36140"));
+
+        initView();
+        loadPage(getIntent().getStringExtra("url"));
+    }
+
+    private void initView() {
+        ibBack = (ImageButton) findViewById(R.id.ibBack);
+        ibBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        tvTitle = (TextView) findViewById(R.id.tv_title_homepage);
+        tvTitle.setText(DEFAULT_TITLE);
+
+        webView = (WebView) findViewById(R.id.webView);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(false);
+        // returning false keeps every link inside this WebView
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return false;
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                // a page without a <title> reports its address: keep the default then
+                if (!TextUtils.isEmpty(title) && !title.equals(view.getUrl())) {
+                    tvTitle.setText(title);
+                }
+            }
+        });
+    }
+
+    private void loadPage(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url.trim())) {
+            Toast.makeText(this, "暂无活动详情", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!MobileStateUtil.isNetworkAvailable(this)) {
+            Toast.makeText(this, "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        url = url.trim();
+        // a link stored without its scheme ("www.…") would otherwise be read as a relative path
+        if (!url.contains("://")) {
+            url = "http://" + url;
+        }
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // the back key first walks back through the pages opened inside
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            // detached first, as WebView.destroy asks
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+}

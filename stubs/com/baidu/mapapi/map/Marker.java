@@ -1,0 +1,33 @@
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's marker (part of the map stand-in, see MapView): an icon drawn
+ * with its bottom centre on a point, with a title and the caller's extra data.
+ */
+public class Marker extends Overlay {
+
+    private final LatLng position;
+    final BitmapDescriptor icon;
+    final String title;
+    private final Bundle extraInfo;
+
+    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon, String title, Bundle extraInfo) {
+        super(map);
+        this.position = position;
+        this.icon = icon;
+        this.title = title;
+        this.extraInfo = extraInfo;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
