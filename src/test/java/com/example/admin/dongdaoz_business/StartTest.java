@@ -1,0 +1,65 @@
+package com.example.admin.dongdaoz_business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.example.admin.dongdaoz_business.activitys.LoadActivity;
+import com.example.admin.dongdaoz_business.application.ApplicationEntry;
+import com.example.admin.dongdaoz_business.provider.Const;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J1, J43: the splash screen goes on to the main window and its four tabs. */
+public class StartTest extends AppHarness {
+
+    @After
+    public void locateHome() {
+        System.clearProperty("location.city");
+    }
+
+    @Test
+    public void splashOpensTheMainWindowWithItsFourTabs() {
+        MainActivity main = startApp();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, ((RadioGroup) main.findViewById(R.id.radiogroup)).getChildCount());
+        waitFor("the home list", () -> findText(main.getWindow().getDecorView(), "人才库") != null);
+        assertNotNull("the location reached the app", ApplicationEntry.mLocation);
+
+        main.findViewById(R.id.rb3).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertTrue(((RadioButton) main.findViewById(R.id.rb4)).isChecked());
+    }
+
+    @Test
+    public void theLocatedCityIsMatchedInTheCityListElseTheIdIsTen() {
+        System.setProperty("location.city", "宁波市");
+        startApp();
+        assertEquals("20", Const.getNowCityId());
+
+        System.setProperty("location.city", "拉萨市");
+        startApp();
+        assertEquals("10", Const.getNowCityId());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashWarnsAndGoesStraightOn() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        assertEquals("请检查您的网络", toast());
+        assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(load.isFinishing());
+    }
+}
