@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK (a device, not rebuilt): reports the position a setting gives.
 package com.baidu.location;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK (not served): only the members the app calls.
 package com.baidu.mapapi;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the KProgressHUD library (not served): a small working progress dialog.
 package com.kaopiz.kprogresshud;
 
 import android.app.Activity;

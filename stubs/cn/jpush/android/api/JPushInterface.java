@@ -1,3 +1,4 @@
+// Stand-in for the JPush push-service SDK (not served): keeps a registration id for this install.
 package cn.jpush.android.api;
 
 import android.content.Context;

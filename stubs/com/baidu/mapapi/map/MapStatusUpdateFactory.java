@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK (a renderer, not rebuilt): MapView is a plain view; BaiduMap keeps overlays, markers and listeners.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu geocoder (a server, not rebuilt): the address of a point is the text of its coordinates.
 package com.baidu.mapapi.search.geocode;
 
 /**
