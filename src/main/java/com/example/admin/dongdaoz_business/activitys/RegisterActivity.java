@@ -392,6 +392,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			btnGetVerCode.setText("重新验证");
 			btnGetVerCode.setClickable(true);
 			edtMobile.setClickable(true);
+			edtMobile.setFocusableInTouchMode(true);
 
 		}
 
