@@ -22,7 +22,7 @@ import com.example.admin.dongdaoz_business.R;
 import com.example.admin.dongdaoz_business.adapter.FragmentAdapter2;
 import com.example.admin.dongdaoz_business.fragment.Fragment1;
 import com.example.admin.dongdaoz_business.fragment.Fragment2;
-import com.example.admin.dongdaoz_business.fragment.Fragment3;
+import com.example.admin.dongdaoz_business.fragment.Fragment4;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class OrderXianXiaInterviewActivity extends FragmentActivity implements V
     private FragmentAdapter2 mFragmentAdapter;
     private Fragment1 fragment1;
     private Fragment2 fragment2;
-    private Fragment3 fragment3;
+    private Fragment4 fragment3;
 
     @Override
     protected void onRestart() {
@@ -133,7 +133,7 @@ public class OrderXianXiaInterviewActivity extends FragmentActivity implements V
         mPageVp.setOffscreenPageLimit(1);
         fragment1 = new Fragment1();
         fragment2 = new Fragment2();
-        fragment3 = new Fragment3();
+        fragment3 = new Fragment4();
         mFragmentList.add(fragment1);
         mFragmentList.add(fragment2);
         mFragmentList.add(fragment3);

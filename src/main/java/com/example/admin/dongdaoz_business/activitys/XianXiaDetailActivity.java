@@ -295,7 +295,7 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
 
             //设置人才头像开始
             String touxiangUrl=bean.getList().getTouxiang();
-            if (StringUtil.isEmpty(touxiangUrl)) {
+            if (!StringUtil.isEmpty(touxiangUrl)) {
                 ImageLoader.getInstance().displayImage(touxiangUrl, imgLogo);
             } else {
                 if ("男".equals(bean.getList().getSex())) {

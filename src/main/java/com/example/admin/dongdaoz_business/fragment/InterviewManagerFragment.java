@@ -1,5 +1,6 @@
 package com.example.admin.dongdaoz_business.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.admin.dongdaoz_business.R;
+import com.example.admin.dongdaoz_business.activitys.OrderXianXiaInterviewActivity;
 import com.example.admin.dongdaoz_business.adapter.FragmentAdapter2;
 import com.example.admin.dongdaoz_business.adapter.FragmentViewPagerAdapter;
 
@@ -44,12 +46,15 @@ public class InterviewManagerFragment extends Fragment {
 	}
 
 	/**
-	 * Badge updates arrive as plain strings. "0" hides both count views, and any other value is
-	 * shown as given in both.
+	 * Badge updates arrive as plain strings: Fragment2's count. "0" hides both count views, any
+	 * other count is shown in both; other strings on the bus (ZhiweiAdapter's "size=0") are not counts.
 	 */
 	@Subscribe
 	public void onEventMainThread(String ss) {
 		Log.d("InterviewManagerFragmen", ss);
+		if (!ss.matches("\\d+")) {
+			return;
+		}
 		if ("0".equals(ss)) {
 			numCount.setVisibility(View.GONE);
 			countttt.setVisibility(View.GONE);
@@ -185,5 +190,11 @@ public class InterviewManagerFragment extends Fragment {
 		viewPager = (ViewPager) view.findViewById(R.id.managerViewpager);
 		// This count view comes from the fragment layout, separate from the badge inside tab 1.
 		numCount = (TextView) view.findViewById(R.id.count);
+		view.findViewById(R.id.tvXianxia).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), OrderXianXiaInterviewActivity.class));
+			}
+		});
 	}
 }

@@ -1,0 +1,329 @@
+package com.example.admin.dongdaoz_business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.example.admin.dongdaoz_business.activitys.GuanLiZhiWei;
+import com.example.admin.dongdaoz_business.activitys.OrderXianXiaInterviewActivity;
+import com.example.admin.dongdaoz_business.activitys.XianXiaDetailActivity;
+import com.example.admin.dongdaoz_business.fragment.Fragment1;
+import com.example.admin.dongdaoz_business.fragment.Fragment2;
+import com.example.admin.dongdaoz_business.fragment.Fragment3;
+import com.example.admin.dongdaoz_business.fragment.Fragment4;
+import com.example.admin.dongdaoz_business.fragment.HomePageFragment2;
+import com.example.admin.dongdaoz_business.fragment.InterviewManagerFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J34-J39: interview lists by state, the badge, an appointment, rate, no-show, saved rating, offline screen. */
+public class InterviewsTest extends AppHarness {
+
+    private static Fragment find(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View interviews(MainActivity main) {
+        return find(main.getSupportFragmentManager(), InterviewManagerFragment.class).getView();
+    }
+
+    private static FragmentManager tabs(MainActivity main) {
+        return find(main.getSupportFragmentManager(), InterviewManagerFragment.class).getChildFragmentManager();
+    }
+
+    private static ListView list(FragmentManager fm, Class<? extends Fragment> tab) {
+        return ((PullToRefreshListView) find(fm, tab).getView().findViewById(R.id.mListview)).getRefreshableView();
+    }
+
+    private static ListView list(MainActivity main, Class<? extends Fragment> tab) {
+        return list(tabs(main), tab);
+    }
+
+    /** The texts of one view in each row (header and footer rows left out). */
+    private static List<String> texts(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static void waitRows(ListView list, String... names) {
+        waitFor(Arrays.toString(names), () -> texts(list, R.id.realName).equals(Arrays.asList(names)));
+    }
+
+    /** The row that shows the text, on screen. */
+    private static View row(ListView list, String text) {
+        int i = 0;
+        while (findText(list.getChildAt(i), text) == null) {
+            i++;
+        }
+        return list.getChildAt(i);
+    }
+
+    private static void tab(Activity activity, String title) {
+        ((View) findText(activity.getWindow().getDecorView(), title).getParent()).performClick();
+    }
+
+    private static TextView badge(MainActivity main) {
+        TabLayout tabs = (TabLayout) interviews(main).findViewById(R.id.tablayout);
+        return (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.count);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The saved rating on the detail screen: 形象, 面试态度, 综合. */
+    private static List<Float> stars(Activity a) {
+        List<Float> out = new ArrayList<>();
+        for (int id : new int[] {R.id.rencaixingxiang, R.id.mianshitaidu, R.id.zonghepingjia}) {
+            out.add(((RatingBar) a.findViewById(id)).getRating());
+        }
+        return out;
+    }
+
+    /** Back on the main window from another screen: it pauses and resumes, and the lists reload. */
+    private static void comeBack(MainActivity main) {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(main);
+        in.callActivityOnResume(main);
+    }
+
+    private MainActivity openInterviews() {
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb3).performClick();
+        waitRows(list(main, Fragment2.class), "刘子航", "林晓雯");
+        return main;
+    }
+
+    private XianXiaDetailActivity open(MainActivity main, Class<? extends Fragment> tab, String name) {
+        ListView list = list(main, tab);
+        View row = row(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        XianXiaDetailActivity detail = (XianXiaDetailActivity) follow(main, XianXiaDetailActivity.class);
+        waitFor("the talent's details", () -> !text(detail, R.id.phonenum).isEmpty());
+        return detail;
+    }
+
+    // ---- J34 ----
+
+    @Test
+    public void theHomeShortcutOpensTheFourListsByStateWithTheCountToRateAsBadge() {
+        MainActivity main = logInAsCompany();
+        AdapterView<?> grid = (AdapterView<?>) find(main.getSupportFragmentManager(), HomePageFragment2.class)
+                .getView().findViewById(R.id.gvHotPosition);
+        waitFor("the shortcuts", () -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertTrue(interviews(main).isShown());
+
+        ListView upcoming = list(main, Fragment1.class);
+        waitRows(upcoming, "王浩然", "朱文博", "谢婷婷");
+        assertEquals("【等待求职者来面试】", texts(upcoming, R.id.item_status).get(0));
+        waitRows(list(main, Fragment2.class), "刘子航", "林晓雯");
+        assertEquals("【待评价人才】", texts(list(main, Fragment2.class), R.id.item_status).get(0));
+        waitRows(list(main, Fragment3.class), "陈思远");
+        assertEquals(Arrays.asList("【已评价】"), texts(list(main, Fragment3.class), R.id.item_status));
+        waitRows(list(main, Fragment4.class), "罗志强");
+        assertEquals(Arrays.asList("【求职者未到企业面试】"), texts(list(main, Fragment4.class), R.id.item_status));
+
+        assertEquals(View.VISIBLE, badge(main).getVisibility());
+        assertEquals("2", badge(main).getText().toString());
+        assertEquals("2", text(interviews(main), R.id.count));
+    }
+
+    // ---- J35 ----
+
+    @Test
+    public void anAppointmentShowsTheTalentAndCallsHim() {
+        MainActivity main = openInterviews();
+        waitRows(list(main, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
+        XianXiaDetailActivity detail = open(main, Fragment1.class, "王浩然");
+        assertEquals("预约详情", text(detail, R.id.tv_title_homepage));
+        assertEquals(View.GONE, detail.findViewById(R.id.BottomLayout).getVisibility());
+        assertEquals("销售经理", text(detail, R.id.tv_zhiwei));
+        assertEquals("13900000003", text(detail, R.id.phonenum));
+        ImageView avatar = (ImageView) detail.findViewById(R.id.imgLogo);
+        waitFor("the talent's photo", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE); // granted at install (target 22)
+        detail.findViewById(R.id.phonenum).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000003", call.getData().toString());
+        detail.findViewById(R.id.ibBack).performClick();
+        assertEquals(1, shadowOf(detail).getResultCode());
+
+        waitRows(list(main, Fragment4.class), "罗志强");
+        XianXiaDetailActivity noShow = open(main, Fragment4.class, "罗志强");
+        assertEquals("预约详情", text(noShow, R.id.tv_title_homepage));
+        assertEquals("13900000017", text(noShow, R.id.phonenum));
+    }
+
+    // ---- J36 ----
+
+    @Test
+    public void aRatingFromTheListMovesTheTalentToRated() {
+        MainActivity main = openInterviews();
+        click(row(list(main, Fragment2.class), "刘子航"), "评价人才");
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("请您对人才(刘子航)做出评价", text(popup, R.id.textView));
+        ((RatingBar) popup.findViewById(R.id.rencaixingxiang)).setRating(3);
+        ((RatingBar) popup.findViewById(R.id.mianshitaidu)).setRating(4);
+        ((RatingBar) popup.findViewById(R.id.zonghepingjia)).setRating(5);
+        ((TextView) popup.findViewById(R.id.pingjia)).setText("准时到场 & 表现 100%");
+        popup.findViewById(R.id.tijiaopingjia).performClick();
+
+        XianXiaDetailActivity saved = (XianXiaDetailActivity) follow(main, XianXiaDetailActivity.class);
+        assertEquals("评价成功", toast());
+        assertEquals("评价详情", text(saved, R.id.tv_title_homepage));
+        waitFor("the saved rating", () -> text(saved, R.id.pingjia).equals("对该人才的评价：准时到场 & 表现 100%"));
+        assertEquals(Arrays.asList(3f, 4f, 5f), stars(saved));
+
+        waitRows(list(main, Fragment2.class), "林晓雯");
+        assertEquals("1", badge(main).getText().toString());
+        comeBack(main);
+        waitRows(list(main, Fragment3.class), "刘子航", "陈思远");
+    }
+
+    // ---- J37 ----
+
+    @Test
+    public void aConfirmedNoShowMovesTheTalentToNotInterviewed() {
+        MainActivity main = openInterviews();
+        click(row(list(main, Fragment2.class), "林晓雯"), "人才未到");
+        View ask = latestDialog().getWindow().getDecorView();
+        assertEquals("您确定人才(林晓雯)没有来面试?", text(ask, R.id.txt_alertdialog_msg));
+        click(ask, "取消");
+        assertFalse(latestDialog().isShowing());
+
+        click(row(list(main, Fragment2.class), "林晓雯"), "人才未到");
+        click(latestDialog().getWindow().getDecorView(), "确定");
+        waitRows(list(main, Fragment2.class), "刘子航");
+        assertEquals("已标记为未到面试", toast());
+        assertFalse(latestDialog().isShowing());
+        assertEquals("1", badge(main).getText().toString());
+        comeBack(main);
+        waitRows(list(main, Fragment4.class), "林晓雯", "罗志强");
+    }
+
+    /** J36, J37 from the detail screen; the last one handled empties 待评价 and hides the badge. */
+    @Test
+    public void theDetailScreenRatesOneTalentAndMarksTheOtherAsNoShow() {
+        MainActivity main = openInterviews();
+        XianXiaDetailActivity rate = open(main, Fragment2.class, "刘子航");
+        assertEquals("评价人才", text(rate, R.id.tv_title_homepage));
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.BottomLayout).getVisibility());
+        rate.findViewById(R.id.pingjiarencai).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((RatingBar) popup.findViewById(R.id.zonghepingjia)).setRating(2);
+        popup.findViewById(R.id.tijiaopingjia).performClick();
+        waitFor("the saved rating", () -> stars(rate).equals(Arrays.asList(0f, 0f, 2f)));
+        assertEquals("评价成功", toast());
+        assertEquals("对该人才的评价：暂无", text(rate, R.id.pingjia));
+        assertEquals(View.GONE, rate.findViewById(R.id.BottomLayout).getVisibility());
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.rencaipingjia).getVisibility());
+        rate.findViewById(R.id.ibBack).performClick();
+        returnResult(rate, main);
+        comeBack(main);
+        waitRows(list(main, Fragment2.class), "林晓雯");
+
+        XianXiaDetailActivity noShow = open(main, Fragment2.class, "林晓雯");
+        noShow.findViewById(R.id.rencaiweidao).performClick();
+        click(latestDialog().getWindow().getDecorView(), "确定");
+        waitFor("the answer", () -> "已标记为未到面试".equals(toast()));
+        noShow.findViewById(R.id.ibBack).performClick();
+        assertEquals(2, shadowOf(noShow).getResultCode());
+        returnResult(noShow, main);
+        waitRows(list(main, Fragment2.class));
+        assertEquals(View.VISIBLE, find(tabs(main), Fragment2.class).getView().findViewById(R.id.ll).getVisibility());
+        assertEquals(View.GONE, badge(main).getVisibility());
+        assertEquals(View.GONE, interviews(main).findViewById(R.id.count).getVisibility());
+        comeBack(main);
+        waitRows(list(main, Fragment3.class), "刘子航", "陈思远");
+        waitRows(list(main, Fragment4.class), "林晓雯", "罗志强");
+    }
+
+    // ---- J38 ----
+
+    @Test
+    public void aRatedTalentShowsTheSavedRating() {
+        MainActivity main = openInterviews();
+        waitRows(list(main, Fragment3.class), "陈思远");
+        XianXiaDetailActivity detail = open(main, Fragment3.class, "陈思远");
+        assertEquals("评价详情", text(detail, R.id.tv_title_homepage));
+        assertEquals(View.GONE, detail.findViewById(R.id.BottomLayout).getVisibility());
+        waitFor("the saved rating", () -> text(detail, R.id.pingjia).equals("对该人才的评价：面试表现不错，沟通顺畅，专业基础扎实。"));
+        assertEquals(Arrays.asList(4f, 5f, 4f), stars(detail));
+    }
+
+    // ---- J39 ----
+
+    @Test
+    public void theOfflineScreenOpensFromTheInterviewTitleBar() {
+        MainActivity main = openInterviews();
+        click(interviews(main), "线下面试");
+        OrderXianXiaInterviewActivity offline = (OrderXianXiaInterviewActivity) follow(main, OrderXianXiaInterviewActivity.class);
+        assertEquals("线下面试管理", text(offline, R.id.tv_title_homepage));
+        FragmentManager fm = offline.getSupportFragmentManager();
+        waitRows(list(fm, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
+        tab(offline, "已到企业面试");
+        waitRows(list(fm, Fragment2.class), "刘子航", "林晓雯");
+        tab(offline, "未到企业面试");
+        waitRows(list(fm, Fragment4.class), "罗志强");
+        offline.findViewById(R.id.ibBack).performClick();
+        assertTrue(offline.isFinishing());
+    }
+
+    /** The String "size=0" that the position list posts when its last row is deleted is no count. */
+    @Test
+    public void deletingTheLastPositionLeavesTheBadge() {
+        MainActivity main = openInterviews();
+        main.findViewById(R.id.rb4).performClick();
+        main.findViewById(R.id.guanlizhiwei).performClick();
+        GuanLiZhiWei manage = (GuanLiZhiWei) follow(main, GuanLiZhiWei.class);
+        ListView positions = (ListView) manage.findViewById(R.id.zhiwei);
+        waitFor("the positions", () -> positions.getChildCount() == 2);
+        click(row(positions, "销售经理"), "删除");
+        waitFor("one left", () -> positions.getChildCount() == 1);
+        click(row(positions, "Java开发工程师"), "删除");
+        waitFor("the empty view", () -> manage.findViewById(R.id.fabu).getVisibility() == View.VISIBLE);
+        assertEquals("2", badge(main).getText().toString());
+        assertEquals("2", text(interviews(main), R.id.count));
+    }
+}
