@@ -47,7 +47,7 @@ final class CompanyApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("gongsiming", Store.s(c.gongsiming));
         m.put("membertype", pack == null ? 0 : 1);
-        m.put("packname", pack == null ? st.d.freePackage.packname : pack.packname);
+        m.put("packname", (pack == null ? st.d.freePackage : pack).packname + "会员");
         m.put("chargefee", pack == null ? "0" : pack.packprice);
         m.put("tuisongcount", served.size() + "人");
         m.put("readmobilecount", String.valueOf(st.viewsLeft(c.memberguid)));

@@ -74,9 +74,7 @@ final class VipApi {
             }
             o.paid = true;
         }
-        Map<String, Object> m = Res.ok("支付成功");
-        m.put("orderno", o.orderno);
-        return m;
+        return Res.ok("支付成功");
     }
 
     /** memberguid: the company's orders, newest first. */
@@ -128,7 +126,7 @@ final class VipApi {
         return Res.ok("发票申请已提交");
     }
 
-    /** memberguid: the invoice requests, newest first (state 0: requested). */
+    /** memberguid: the invoice requests, newest first. */
     private Map<String, Object> invoices(Req r) {
         if (st.company(r.get("memberguid")) == null) {
             return Res.fail("请先登录");
@@ -142,7 +140,6 @@ final class VipApi {
                 m.put("taitou", i.taitou);
                 m.put("packprice", st.pack(st.order(i.orderno).packid).packprice);
                 m.put("time", st.time(i.time, "yyyy-MM-dd HH:mm:ss"));
-                m.put("state", 0);
                 list.add(m);
             }
         }

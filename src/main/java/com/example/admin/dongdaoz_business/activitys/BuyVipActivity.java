@@ -53,7 +53,6 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
     private TextView tvTitleHomepage;
     private TextView tvSave;
     private ListView lvVip;
-    private TextView tvPayState;
     private TextView tvBuy;
 
     private ApplicationEntry app;
@@ -67,7 +66,6 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean eventBean) {
         if (eventBean.getEventId() == 1) {
-            Log.d("BuyVipActivity", "支付完成页面已关闭，关闭购买会员页面");
             finish();
         }
     }
@@ -106,7 +104,6 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
         tvTitleHomepage = (TextView) findViewById(R.id.tv_title_homepage);
         tvSave = (TextView) findViewById(R.id.tvSave);
         lvVip = (ListView) findViewById(R.id.lv_vip);
-        tvPayState = (TextView) findViewById(R.id.tv_pay_state);
         tvBuy = (TextView) findViewById(R.id.tv_buy);
         tvTitleHomepage.setText("购买会员");
         tvSave.setText("我的订单");
@@ -117,7 +114,7 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
         adapter = new CommonAdapter<VipType.ListBean>(this, mList, R.layout.item_vip_pack) {
             @Override
             public void convert(ViewHolder holder, VipType.ListBean bean) {
-                holder.setText(R.id.tv_vip_packname, bean.getPackname());
+                holder.setText(R.id.tv_vip_packname, bean.getPackname() + "会员");
                 holder.setText(R.id.tv_vip_packprice, "￥" + bean.getPackprice());
                 holder.getView(R.id.tv_vip_check).setVisibility(
                         holder.getPosition() == selected ? View.VISIBLE : View.INVISIBLE);
@@ -172,12 +169,8 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onResponse(VipType response) {
                         if (response != null && response.getState() == 1 && response.getList() != null) {
-                            mList.clear();
                             mList.addAll(response.getList());
-                            selected = -1;
                             adapter.notifyDataSetChanged();
-                        } else if (response != null && !TextUtils.isEmpty(response.getInfo())) {
-                            Toast.makeText(BuyVipActivity.this, response.getInfo(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -191,12 +184,7 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
 
     //下单
     private void createOrder(final VipType.ListBean item) {
-        if (!MobileStateUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
-            return;
-        }
         buying = true;
-        tvPayState.setVisibility(View.GONE);
         String parm = "parm=CreateOrder&memberguid=" + Const.getUserInfo() + "&packid=" + item.getId();
         Log.d("BuyVipActivity", "下单:" + parm);
         String url = app.requestCompanyUrl + VollayUtil.encodeUrl(parm);
@@ -232,7 +220,6 @@ public class BuyVipActivity extends Activity implements View.OnClickListener {
         Log.d("BuyVipActivity", "订单" + orderno + "支付结果:" + receipt);
         if (receipt == null) {
             buying = false;
-            tvPayState.setVisibility(View.VISIBLE);
             Toast.makeText(this, "支付未完成，请重新支付", Toast.LENGTH_SHORT).show();
             return;
         }

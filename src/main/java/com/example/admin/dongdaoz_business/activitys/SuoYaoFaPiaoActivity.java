@@ -85,7 +85,7 @@ public class SuoYaoFaPiaoActivity extends Activity implements View.OnClickListen
         tvTitleHomepage.setText("索要发票");
         tvOrderno.setText(orderno);
         if (item != null) {
-            tvPackname.setText(item.getPackname());
+            tvPackname.setText(item.getPackname() + "会员");
             tvPackprice.setText("￥" + item.getPackprice() + "元");
         }
     }

@@ -50,7 +50,7 @@ public class OrderRecordFragment extends Fragment {
             public void convert(ViewHolder holder, OrderList.ListBean bean) {
                 holder.setText(R.id.tv_order_no, "订单号：" + bean.getOrderno());
                 holder.setText(R.id.tv_order_state, "1".equals(bean.getState()) ? "已支付" : "未支付");
-                holder.setText(R.id.tv_order_packname, bean.getPackname());
+                holder.setText(R.id.tv_order_packname, bean.getPackname() + "会员");
                 holder.setText(R.id.tv_order_price, "￥" + bean.getPackprice());
                 holder.setText(R.id.tv_order_time, bean.getTime());
             }
