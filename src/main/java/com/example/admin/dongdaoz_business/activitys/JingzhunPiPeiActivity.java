@@ -165,7 +165,7 @@ public class JingzhunPiPeiActivity extends Activity implements View.OnClickListe
     private void initListener() {
         back.setOnClickListener(this);
         shuaxin.setOnClickListener(this);
-
+        findViewById(R.id.pipeiList).setOnClickListener(this);
     }
 
     private void initData() {
@@ -209,6 +209,9 @@ public class JingzhunPiPeiActivity extends Activity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.back:
                 finish();
+                break;
+            case R.id.pipeiList:
+                startActivity(new Intent(this, PipeiRencai.class));
                 break;
             case R.id.shuaxin:
                 if (anim != null) {

@@ -32,7 +32,12 @@ public class NearbyMapJobActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.mapContainer, new NearbyTalentFragment()).commitNow();
         }
-        // 从卡片切换到地图
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // 从卡片切换到地图（片段的视图在 onStart 里才建好）
         findViewById(R.id.ditu).performClick();
     }
 }
