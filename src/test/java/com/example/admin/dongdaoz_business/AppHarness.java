@@ -117,8 +117,7 @@ public abstract class AppHarness {
 
     /** Hands the result that the finished child set back to the activity that started it. */
     protected static void returnResult(Activity child, Activity parent) {
-        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Starts the app and logs in with the given account from the company centre. */

@@ -158,6 +158,12 @@ public class Invited extends Activity {
                 startActivity(intent);
             }
         });
+        findViewById(R.id.shoudao).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Invited.this, MianshiList.class));
+            }
+        });
     }
     private void initListener() {
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -203,7 +203,7 @@ public class  YaoQingDetailActivity extends Activity implements View.OnClickList
         }
         //设置头像
         String touxiangUrl = bean.getList().getTouxiang();
-        if(StringUtil.isEmpty(touxiangUrl)){
+        if(!StringUtil.isEmpty(touxiangUrl)){
             ImageLoader.getInstance().displayImage(touxiangUrl,imgLogo);
         }else{
             if("男".equals(bean.getList().getSex())){
