@@ -104,7 +104,7 @@ public class CheckCity extends Activity implements View.OnClickListener{
 
         cityResponse= Const.getMyCity();
         getCityName(cityResponse);
-        if(!StringUtil.isEmpty(cityResponse)){
+        if(StringUtil.isEmpty(cityResponse)){
             String parm = "parm=getdiqu&diqu=0";
             StringRequest request = new StringRequest(app.requestUrl + StringUtil.encodeUrl(parm), new Response.Listener<String>() {
                 @Override
@@ -127,7 +127,7 @@ public class CheckCity extends Activity implements View.OnClickListener{
     }
 
     private void getCityName(String cityResponse) {
-        if(StringUtil.isEmpty(cityResponse)){
+        if(!StringUtil.isEmpty(cityResponse)){
             Gson gson=new Gson();
             Getdiqu getdiqu=gson.fromJson(cityResponse,Getdiqu.class);
             list1.addAll(getdiqu.getList());

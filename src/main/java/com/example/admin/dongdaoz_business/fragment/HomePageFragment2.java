@@ -512,7 +512,8 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                             Const.setNowCityId(cityid);
                         }
                         // The new id in Const differs from nowCity, so getTalent empties the old
-                        // city's rows before loading.
+                        // city's rows before loading its first page.
+                        pageNum = 1;
                         getTalent(top, pageNum);
                     }
                 }

@@ -341,7 +341,7 @@ public class MyPopupWindowDouble {
                             }
 
                             // 右侧二级类别的加载
-                            upRightView(0);
+                            upRightView(leftPosition);
 
                         }
                     },
