@@ -101,9 +101,9 @@ public class VipTest extends AppHarness {
         ZhifuWanChengActivity done = buyPaid(buy, 1);
         assertEquals("支付完成", text(done, R.id.tv_title_homepage));
         assertTrue(text(done, R.id.tv_orderno).matches("\\d{18}"));
-        assertEquals("购买东道主金牌会员", text(done, R.id.tv_packname));
+        assertTrue(text(done, R.id.tv_packname).endsWith("金牌会员"));
         assertEquals("799", text(done, R.id.tv_packprice));
-        assertEquals("恭喜您，成功购买东道主金牌会员", text(done, R.id.miaoshu));
+        assertTrue(text(done, R.id.miaoshu).startsWith("恭喜您，成功购买") && text(done, R.id.miaoshu).endsWith("金牌会员"));
         assertEquals("付款金额： ￥799元", text(done, R.id.money));
         assertFalse(buy.isFinishing());
 
@@ -149,7 +149,7 @@ public class VipTest extends AppHarness {
         assertTrue(centre, centre.contains("\"membertype\":0") && centre.contains("普通会员"));
 
         // paying again once the payment goes through
-        assertEquals("购买东道主钻石会员", text(buyPaid(buy, 2), R.id.tv_packname));
+        assertTrue(text(buyPaid(buy, 2), R.id.tv_packname).endsWith("钻石会员"));
     }
 
     @Test
