@@ -1,6 +1,5 @@
 package com.example.admin.dongdaoz_business.entity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -21,44 +20,12 @@ public class NearbyTalents extends BaseRes {
         this.list = list;
     }
 
-    public static class ListEntity implements Serializable {
-        private String memberguid;
-        private String realname;
-        private String sex;
+    /** 在人才卡片的字段之外，还有出生年份、地区、坐标和距离。 */
+    public static class ListEntity extends VideoResumeTalents.ListEntity {
         private int chushengnianfen;
-        private String touxiang;
-        private String zhiweicn;
         private String diqucn;
-        private String qiwangyuexin;
-        private String xuelicn;
-        private String gongzuonianfen;
-        private String xingji;
         private String baiduzuobiao;
         private String distinct;
-
-        public String getMemberguid() {
-            return memberguid;
-        }
-
-        public void setMemberguid(String memberguid) {
-            this.memberguid = memberguid;
-        }
-
-        public String getRealname() {
-            return realname;
-        }
-
-        public void setRealname(String realname) {
-            this.realname = realname;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
 
         public int getChushengnianfen() {
             return chushengnianfen;
@@ -68,60 +35,12 @@ public class NearbyTalents extends BaseRes {
             this.chushengnianfen = chushengnianfen;
         }
 
-        public String getTouxiang() {
-            return touxiang;
-        }
-
-        public void setTouxiang(String touxiang) {
-            this.touxiang = touxiang;
-        }
-
-        public String getZhiweicn() {
-            return zhiweicn;
-        }
-
-        public void setZhiweicn(String zhiweicn) {
-            this.zhiweicn = zhiweicn;
-        }
-
         public String getDiqucn() {
             return diqucn;
         }
 
         public void setDiqucn(String diqucn) {
             this.diqucn = diqucn;
-        }
-
-        public String getQiwangyuexin() {
-            return qiwangyuexin;
-        }
-
-        public void setQiwangyuexin(String qiwangyuexin) {
-            this.qiwangyuexin = qiwangyuexin;
-        }
-
-        public String getXuelicn() {
-            return xuelicn;
-        }
-
-        public void setXuelicn(String xuelicn) {
-            this.xuelicn = xuelicn;
-        }
-
-        public String getGongzuonianfen() {
-            return gongzuonianfen;
-        }
-
-        public void setGongzuonianfen(String gongzuonianfen) {
-            this.gongzuonianfen = gongzuonianfen;
-        }
-
-        public String getXingji() {
-            return xingji;
-        }
-
-        public void setXingji(String xingji) {
-            this.xingji = xingji;
         }
 
         public String getBaiduzuobiao() {
