@@ -34,6 +34,7 @@ import com.example.admin.dongdaoz_business.activitys.SelectActivity;
 import com.example.admin.dongdaoz_business.activitys.SelectQuyu3;
 import com.example.admin.dongdaoz_business.activitys.UpCompamyPic;
 import com.example.admin.dongdaoz_business.entity.EventBean;
+import com.example.admin.dongdaoz_business.provider.Const;
 import com.example.admin.dongdaoz_business.utils.VollayUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -242,7 +243,8 @@ public class CompanyTest extends AppHarness {
 
     @Test
     public void uploadTheLogoFromTheGallery() throws Exception {
-        QiyeZiliao q = openProfile(logInAsCompany());
+        MainActivity main = logInAsCompany();
+        QiyeZiliao q = openProfile(main);
         q.findViewById(R.id.upPic).performClick();
         File file = picture(Color.RED, new File(app.getCacheDir(), "red.png"));
         fromGallery(q, file);
@@ -252,6 +254,11 @@ public class CompanyTest extends AppHarness {
         assertTrue(url, url.contains("/upload/"));
         byte[] served = fetch(url);
         assertEquals(150, BitmapFactory.decodeByteArray(served, 0, served.length).getWidth());
+
+        // the profile opened again shows the new logo, not the one it cached before
+        QiyeZiliao again = openProfile(main);
+        waitFor("the new logo", () -> shows(again, R.id.companyPic, Color.RED));
+        assertEquals(url, Const.getUserPhoto());
     }
 
     @Test

@@ -255,6 +255,7 @@ public class NearbyTest extends AppHarness {
         filter(map, false, "800米");
         waitForDeck(root, "朱文博");
         filter(map, false, "2500米");
+        waitForDeck(root, "朱文博", "何宇轩", "谢婷婷", "林晓雯");
         filter(map, true, "软件开发");
         waitForDeck(root, "朱文博", "陈思远", "刘子航");
         filter(map, true, "全部");

@@ -360,8 +360,10 @@ public class QiyeZiliao extends Activity implements
 							if (uploadBean == null)
 								return;
 							// On success the returned URL becomes the stored photo, which both
-							// refreshes ivPic and satisfies the logo check on Save.
+							// refreshes ivPic and satisfies the logo check on Save; the cached
+							// profile is dropped so that the form reopened shows the new logo.
 							if (uploadBean.getState() == 1) {
+								Const.setCompanyInfo("");
 								Const.setUserPhoto(uploadBean.getTouxiangUrl());
 								getPhoto();
 							}
