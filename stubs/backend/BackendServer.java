@@ -138,8 +138,7 @@ public final class BackendServer {
         }
         for (String part : query.split("&")) {
             if (part.regionMatches(true, 0, "act=", 0, 4)) {
-                String v = part.substring(4);
-                return v.contains("%") ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v;
+                return part.substring(4);
             }
         }
         return null;
@@ -188,12 +187,9 @@ public final class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-cache, no-store");
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 

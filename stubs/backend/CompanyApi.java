@@ -163,7 +163,6 @@ final class CompanyApi {
         }
         Map<String, Object> m = Res.ok("上传成功");
         m.put("touxiangUrl", st.abs(path));
-        m.put("TouxiangUrl", st.abs(path));
         return m;
     }
 

@@ -4,20 +4,18 @@
 // the records and the current time.
 package backend;
 
-import java.time.DateTimeException;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class InterviewApi {
-    private static final Pattern DATE_TIME = Pattern.compile(
-            "(\\d{4})\\D+(\\d{1,2})\\D+(\\d{1,2})(?:\\D*?(\\d{1,2})\\s*[:：时点]\\s*(\\d{1,2}))?");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private final Store st;
 
     InterviewApi(Store st) {
@@ -34,45 +32,17 @@ final class InterviewApi {
         h.put("SelectPingjiaRencai", this::rating);
     }
 
-    /**
-     * The interview time the app sends: "yyyy-M-d H:mm" (any separators, 年月日 too), or a date
-     * with 上午/下午/晚上 (9:00, 14:00, 19:00), or epoch seconds/milliseconds. Null when unreadable.
-     */
+    /** The interview time the app sends, "yyyy-MM-dd HH:mm", in epoch seconds; null when unreadable. */
     Long parseTime(String text) {
-        text = text.trim();
-        if (text.matches("\\d{10}")) {
-            return Long.parseLong(text);
-        }
-        if (text.matches("\\d{13}")) {
-            return Long.parseLong(text) / 1000;
-        }
-        Matcher m = DATE_TIME.matcher(text);
-        if (!m.find()) {
-            return null;
-        }
-        int hour;
-        int minute = 0;
-        boolean afternoon = text.contains("下午") || text.contains("晚上") || text.toUpperCase().contains("PM");
-        if (m.group(4) != null) {
-            hour = Integer.parseInt(m.group(4));
-            minute = Integer.parseInt(m.group(5));
-            if (afternoon && hour < 12) {
-                hour += 12;
-            }
-        } else {
-            hour = text.contains("晚上") ? 19 : text.contains("下午") ? 14 : 9;
-        }
         try {
-            LocalDateTime t = LocalDateTime.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
-                    Integer.parseInt(m.group(3)), hour, minute);
-            return t.atZone(st.zone).toEpochSecond();
-        } catch (DateTimeException e) {
+            return LocalDateTime.parse(text.trim(), TIME).atZone(st.zone).toEpochSecond();
+        } catch (DateTimeParseException e) {
             return null;
         }
     }
 
     private static boolean open(Store.Interview i) {
-        return !i.cancelled && i.answer != 2 && i.qystatus == 0 && !i.systemRated;
+        return !i.cancelled && i.qystatus == 0;
     }
 
     /** rcid, qyid, jobid, o2ostatus, time → a new invitation waiting for the talent's answer. */
@@ -136,23 +106,14 @@ final class InterviewApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", i.id);
         m.put("rencaiid", i.rencaiid);
-        m.put("qiyeid", i.qiyeid);
-        m.put("jobid", i.jobid);
         m.put("biaoti", Store.s(i.biaoti));
         m.put("yuyuetime", st.time(i.time, "yyyy-MM-dd HH:mm"));
         m.put("touxiang", t == null ? "" : st.abs(t.touxiang));
-        m.put("status", i.answer);
-        m.put("qystatus", i.systemRated ? 3 : i.qystatus);
-        m.put("fanxianstatus", 0);
-        m.put("videostatus", 0);
+        m.put("qystatus", i.qystatus);
         m.put("realname", t == null ? "" : Store.s(t.realname));
-        m.put("shijianchuo", i.time);
         m.put("sex", t == null ? "" : Store.s(t.sex));
         m.put("zhuangtaicn", String.valueOf(i.answer));
-        m.put("videoqystatus", 0);
         m.put("membertype", t == null ? "0" : Store.s(t.membertype));
-        m.put("videorcstatus", 0);
-        m.put("o2ostatus", i.o2ostatus);
         return m;
     }
 
@@ -178,9 +139,7 @@ final class InterviewApi {
         for (int k = from; k < Math.min(all.size(), from + pageSize); k++) {
             list.add(row(all.get(k)));
         }
-        Map<String, Object> m = list.isEmpty() ? Res.fail("暂无数据") : Res.list(1, "", list);
-        m.put("dataCount", all.size());
-        return m;
+        return list.isEmpty() ? Res.fail("暂无数据") : Res.list(1, "", list);
     }
 
     /** memberguid, o2ostatus, pageSize, pageNum: the invitations the company sent, newest first. */
@@ -203,9 +162,9 @@ final class InterviewApi {
             case "4":
                 return rows(r, "pagesize", "pagenum", i -> confirmed(i) && i.qystatus == 0 && i.time <= now, latest);
             case "5":
-                return rows(r, "pagesize", "pagenum", i -> !i.cancelled && (i.qystatus == 1 || i.systemRated), latest);
+                return rows(r, "pagesize", "pagenum", i -> !i.cancelled && i.qystatus == 1, latest);
             case "3":
-                return rows(r, "pagesize", "pagenum", i -> !i.cancelled && i.qystatus == 3 && !i.systemRated, latest);
+                return rows(r, "pagesize", "pagenum", i -> !i.cancelled && i.qystatus == 3, latest);
             default:
                 return Res.fail("参数错误");
         }
@@ -213,7 +172,7 @@ final class InterviewApi {
 
     /** Booked by the talent, or an invitation the talent accepted; not cancelled. */
     private static boolean confirmed(Store.Interview i) {
-        return !i.cancelled && !i.systemRated && i.answer == 1;
+        return !i.cancelled && i.answer == 1;
     }
 
     /** id: cancels an invitation or appointment that has not been rated or marked. */
@@ -225,7 +184,7 @@ final class InterviewApi {
         if (i.cancelled) {
             return Res.ok("取消成功");
         }
-        if (i.qystatus != 0 || i.systemRated) {
+        if (i.qystatus != 0) {
             return Res.fail("面试已结束，不能取消");
         }
         i.cancelled = true;
@@ -237,7 +196,7 @@ final class InterviewApi {
         if (i == null || i.cancelled) {
             return "面试不存在";
         }
-        if (i.qystatus != 0 || i.systemRated) {
+        if (i.qystatus != 0) {
             return "该面试已处理";
         }
         if (i.answer != 1) {
@@ -277,7 +236,6 @@ final class InterviewApi {
         i.fenshu2 = stars(r, "mianshitaidu");
         i.fenshu3 = stars(r, "zonghepingjia");
         i.neirong = r.get("content");
-        i.ratetime = Store.now();
         i.qystatus = 1;
         st.recomputeStars(i.rencaiid);
         return Res.ok("评价成功");
@@ -291,7 +249,7 @@ final class InterviewApi {
     private Map<String, Object> rating(Req r) {
         Store.Interview i = st.interview(r.getInt("yuyueid", -1));
         Map<String, Object> m = new LinkedHashMap<>();
-        boolean rated = i != null && (i.qystatus == 1 || i.systemRated);
+        boolean rated = i != null && i.qystatus == 1;
         m.put("fenshu1", rated ? i.fenshu1 : 0);
         m.put("fenshu2", rated ? i.fenshu2 : 0);
         m.put("fenshu3", rated ? i.fenshu3 : 0);

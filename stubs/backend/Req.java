@@ -30,7 +30,6 @@ final class Req {
                 "GongzuoNianxian", "Xueli", "MianshiTime", "Biaoqian", "Renshu"));
         ORDER.put("UpdateQyStatusPingjia", List.of("qyStatus", "id", "rencaipingjia", "mianshitaidu",
                 "zonghepingjia", "content"));
-        ORDER.put("YaoqingMianshi", List.of("rcid", "qyid", "jobid", "o2ostatus", "time"));
         ORDER.put("AskFapiao", List.of("memberguid", "orderno", "taitou"));
     }
 
@@ -128,7 +127,7 @@ final class Req {
 
     /**
      * Reverses VollayUtil.encodeUrl: '*' back to '+', the two characters at 1..2 swapped back with
-     * those at L-3..L-2, then Base64 and UTF-8. A plain Base64 text is accepted too.
+     * those at L-3..L-2, then Base64 and UTF-8.
      */
     static String decodeAct(String act) {
         if (act == null || act.isEmpty()) {
@@ -136,20 +135,16 @@ final class Req {
         }
         String s = act.replace('*', '+');
         int n = s.length();
-        if (n >= 8) {
-            char[] c = s.toCharArray();
-            char a = c[1], b = c[2];
-            c[1] = c[n - 3];
-            c[2] = c[n - 2];
-            c[n - 3] = a;
-            c[n - 2] = b;
-            String swapped = new String(c);
-            String text = base64(swapped);
-            if (text != null && text.startsWith("parm=")) {
-                return text;
-            }
+        if (n < 8) {
+            return null;
         }
-        String text = base64(s);
+        char[] c = s.toCharArray();
+        char a = c[1], b = c[2];
+        c[1] = c[n - 3];
+        c[2] = c[n - 2];
+        c[n - 3] = a;
+        c[n - 2] = b;
+        String text = base64(new String(c));
         return text != null && text.startsWith("parm=") ? text : null;
     }
 

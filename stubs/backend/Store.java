@@ -183,24 +183,20 @@ final class Store {
         /** data file: interview time and creation, hours relative to server start */
         int hours;
         int created;
-        Integer rated;
         long time;
         long createtime;
         int o2ostatus;
         /** true when the company sent it (YaoqingMianshi); false for a talent's booking */
         boolean invited;
-        /** the talent's answer: 1 accepted, 2 rejected, 3 waiting */
+        /** the talent's answer: 1 accepted, 3 waiting */
         int answer;
         /** 0 pending, 1 rated by the company, 3 no-show */
         int qystatus;
-        /** rated by the system rather than the company (shown in tab 5) */
-        boolean systemRated;
         boolean cancelled;
         int fenshu1;
         int fenshu2;
         int fenshu3;
         String neirong;
-        long ratetime;
     }
 
     static final class Order {
@@ -286,7 +282,6 @@ final class Store {
         for (Interview i : d.appointments) {
             i.time = base + i.hours * 3600L;
             i.createtime = base + i.created * 3600L;
-            i.ratetime = i.rated == null ? 0 : base + i.rated * 3600L;
             i.answer = 1;
             Position p = position(i.jobid);
             i.biaoti = p == null ? "" : p.biaoti;
@@ -511,15 +506,6 @@ final class Store {
         }
         if (b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) {
             return "image/jpeg";
-        }
-        if (b.length > 3 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') {
-            return "image/gif";
-        }
-        if (b.length > 11 && b[0] == 'R' && b[1] == 'I' && b[8] == 'W' && b[9] == 'E' && b[10] == 'B') {
-            return "image/webp";
-        }
-        if (b.length > 1 && b[0] == 'B' && b[1] == 'M') {
-            return "image/bmp";
         }
         return "application/octet-stream";
     }

@@ -7,20 +7,18 @@ import com.baidu.mapapi.model.LatLng;
 
 /**
  * Stand-in for the Baidu map SDK's marker (part of the map stand-in, see MapView): an icon drawn
- * with its bottom centre on a point, with a title and the caller's extra data.
+ * with its bottom centre on a point, with the caller's extra data.
  */
 public class Marker extends Overlay {
 
     private final LatLng position;
     final BitmapDescriptor icon;
-    final String title;
     private final Bundle extraInfo;
 
-    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon, String title, Bundle extraInfo) {
+    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon, Bundle extraInfo) {
         super(map);
         this.position = position;
         this.icon = icon;
-        this.title = title;
         this.extraInfo = extraInfo;
     }
 

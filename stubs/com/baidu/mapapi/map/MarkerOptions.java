@@ -12,7 +12,6 @@ public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -26,7 +25,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -40,6 +38,6 @@ public class MarkerOptions extends OverlayOptions {
         if (position == null) {
             throw new IllegalStateException("a marker needs a position");
         }
-        return new Marker(map, position, icon, title, extraInfo);
+        return new Marker(map, position, icon, extraInfo);
     }
 }

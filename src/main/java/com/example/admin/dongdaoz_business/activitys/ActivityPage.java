@@ -6,13 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,12 +20,10 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 活动详情: the web page of a home banner (VpAdapter passes the banner's link as extra "url").
- * Links open inside this screen; JavaScript stays off.
+ * JavaScript stays off.
  */
 public class ActivityPage extends Activity {
-    private static final String DEFAULT_TITLE = "活动详情";
     private ImageButton ibBack;
-    private TextView tvTitle;
     private WebView webView;
 
     @Override
@@ -58,29 +53,11 @@ public class ActivityPage extends Activity {
                 finish();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_title_homepage);
-        tvTitle.setText(DEFAULT_TITLE);
+        ((TextView) findViewById(R.id.tv_title_homepage)).setText("活动详情");
 
         webView = (WebView) findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
-        // returning false keeps every link inside this WebView
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-                // a page without a <title> reports its address: keep the default then
-                if (!TextUtils.isEmpty(title) && !title.equals(view.getUrl())) {
-                    tvTitle.setText(title);
-                }
-            }
-        });
     }
 
     private void loadPage(String url) {
@@ -92,33 +69,6 @@ public class ActivityPage extends Activity {
             Toast.makeText(this, "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
             return;
         }
-        url = url.trim();
-        // a link stored without its scheme ("www.…") would otherwise be read as a relative path
-        if (!url.contains("://")) {
-            url = "http://" + url;
-        }
-        webView.loadUrl(url);
-    }
-
-    @Override
-    public void onBackPressed() {
-        // the back key first walks back through the pages opened inside
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.stopLoading();
-            // detached first, as WebView.destroy asks
-            ((ViewGroup) webView.getParent()).removeView(webView);
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroy();
+        webView.loadUrl(url.trim());
     }
 }

@@ -2,7 +2,6 @@ package com.example.admin.dongdaoz_business.activitys;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -358,17 +357,6 @@ public class UpCompamyPic extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onBackPressed() {
-        // In the registration flow the screens behind are gone (or the login screen): going back
-        // ends the registration like 完成.
-        if (fromRegister) {
-            done();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibBack:
@@ -381,22 +369,14 @@ public class UpCompamyPic extends Activity implements View.OnClickListener {
                 dialog.dismiss();
                 Intent iGallery = new Intent(Intent.ACTION_PICK, null);
                 iGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                try {
-                    startActivityForResult(iGallery, REQUEST_GALLERY);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "无法打开相册", Toast.LENGTH_SHORT).show();
-                }
+                startActivityForResult(iGallery, REQUEST_GALLERY);
                 break;
             case R.id.btnTakingPictures:
                 dialog.dismiss();
                 Intent iTakingPictures = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // the camera writes the photo to this file; onActivityResult reads it back
                 iTakingPictures.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
-                try {
-                    startActivityForResult(iTakingPictures, REQUEST_CAMERA);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
-                }
+                startActivityForResult(iTakingPictures, REQUEST_CAMERA);
                 break;
             case R.id.btnCancel:
                 dialog.dismiss();

@@ -21,12 +21,10 @@ import java.util.List;
 public class ZhiweiYaoqingAdapter extends BaseAdapter {
     private List<CompanyPosition.ListBean> list;
     private Context context;
-    private Activity activity;
 
     public ZhiweiYaoqingAdapter(List<CompanyPosition.ListBean> list, Context context, Activity activity) {
         this.list = list;
         this.context = context;
-        this.activity = activity;
     }
 
     @Override

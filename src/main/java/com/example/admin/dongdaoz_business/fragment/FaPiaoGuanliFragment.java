@@ -37,9 +37,6 @@ public class FaPiaoGuanliFragment extends Fragment {
     private List<FapiaoList.ListBean> mList = new ArrayList<>();
     private CommonAdapter<FapiaoList.ListBean> adapter;
 
-    public FaPiaoGuanliFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fapiao_list, container, false);

@@ -37,9 +37,6 @@ public class OrderRecordFragment extends Fragment {
     private List<OrderList.ListBean> mList = new ArrayList<>();
     private CommonAdapter<OrderList.ListBean> adapter;
 
-    public OrderRecordFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);

@@ -26,10 +26,7 @@ public class GetCategories {
     //行业分类
     public static final String TYPE_INDUSTRY = "industrycategory";
 
-    private Context context;
-
     public GetCategories(Context context) {
-        this.context = context;
     }
 
     /**

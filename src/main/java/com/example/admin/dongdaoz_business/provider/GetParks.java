@@ -12,10 +12,7 @@ import java.util.List;
  * 地区数据的查询
  */
 public class GetParks {
-    private Context context;
-
     public GetParks(Context context) {
-        this.context = context;
     }
 
     /**

@@ -13,11 +13,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * logo R.mipmap.ddz stands in while loading, for an empty url and when loading fails.
  */
 public class ImageLoaderUtil {
-    private Context context;
     private DisplayImageOptions options;
 
     public ImageLoaderUtil(Context context) {
-        this.context = context;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.ddz)
                 .showImageForEmptyUri(R.mipmap.ddz)

@@ -1,6 +1,5 @@
 package com.example.admin.dongdaoz_business.utils;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,10 +25,6 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     private Context context;
     //人才memberguid
     private String rcMemberguid;
-    //企业memberguid
-    private String qyMemberguid;
-    //人才意向职位
-    private String zhiwei;
     //0线上 1线下
     private int o2oStatus;
     private DatePicker datePicker;
@@ -41,8 +36,6 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         super(context);
         this.context = context;
         this.rcMemberguid = rcMemberguid;
-        this.qyMemberguid = qyMemberguid;
-        this.zhiwei = zhiwei;
         this.o2oStatus = o2oStatus;
     }
 
@@ -95,9 +88,6 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
                 intent.putExtra("time", String.format(Locale.CHINA, "%04d-%02d-%02d %s",
                         year, month, date, time));
                 intent.putExtra("O2OStatus", String.valueOf(o2oStatus));
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
                 context.startActivity(intent);
                 dismiss();
                 break;

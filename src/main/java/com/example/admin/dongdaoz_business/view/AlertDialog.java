@@ -14,9 +14,8 @@ import com.example.admin.dongdaoz_business.R;
 /**
  * 自定义提示对话框: title, message and up to two buttons, built in a chain:
  * new AlertDialog(ctx).builder().setTitle(..).setMsg(..).setPositiveButton(..)
- * .setNegativeButton(..).show(). A button that was not set is hidden. A button with a listener
- * only calls it, and the listener decides when to dismiss (the callers dismiss after their request
- * has answered); a button set with a null listener just closes the dialog.
+ * .setNegativeButton(..).show(). A button that was not set is hidden. A button only calls its
+ * listener, which decides when to dismiss (the callers dismiss after their request has answered).
  */
 public class AlertDialog {
     private Context context;
@@ -61,7 +60,7 @@ public class AlertDialog {
 
     public AlertDialog setTitle(String title) {
         showTitle = true;
-        txtTitle.setText(title == null || "".equals(title) ? "提示" : title);
+        txtTitle.setText(title);
         return this;
     }
 
@@ -71,35 +70,17 @@ public class AlertDialog {
         return this;
     }
 
-    public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
+    public AlertDialog setPositiveButton(String text, View.OnClickListener listener) {
         showPosBtn = true;
-        btnPos.setText(text == null || "".equals(text) ? "确定" : text);
-        btnPos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                } else {
-                    dismiss();
-                }
-            }
-        });
+        btnPos.setText(text);
+        btnPos.setOnClickListener(listener);
         return this;
     }
 
-    public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
+    public AlertDialog setNegativeButton(String text, View.OnClickListener listener) {
         showNegBtn = true;
-        btnNeg.setText(text == null || "".equals(text) ? "取消" : text);
-        btnNeg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                } else {
-                    dismiss();
-                }
-            }
-        });
+        btnNeg.setText(text);
+        btnNeg.setOnClickListener(listener);
         return this;
     }
 
