@@ -118,6 +118,17 @@ public class FindTalentsTest extends AppHarness {
         assertTrue("the pull started a refresh", ptr.isRefreshing());
     }
 
+    /** The image resource that the view of the shown row of the talent was set from, or 0. */
+    private static int image(ListView list, String name, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), name) != null) {
+                ImageView view = (ImageView) list.getChildAt(i).findViewById(id);
+                return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+            }
+        }
+        throw new AssertionError("no shown row of " + name);
+    }
+
     private ListView popupList(int id) {
         return (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
     }
@@ -276,6 +287,9 @@ public class FindTalentsTest extends AppHarness {
         ResumePool2 pool = (ResumePool2) follow(main, ResumePool2.class);
         PullToRefreshListView list = talents(pool.getWindow().getDecorView());
         waitForRows(list, 10);
+        // a talent with an avatar shows the sex icon too
+        assertEquals(R.mipmap.boy, image(list.getRefreshableView(), "陈思远", R.id.iv_sex));
+        assertEquals(R.mipmap.girl, image(list.getRefreshableView(), "林晓雯", R.id.iv_sex));
         pull(list, false);
         waitForRows(list, 20);
 

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,6 +160,22 @@ public class NearbyTest extends AppHarness {
         return out;
     }
 
+    /** How many stars the shown row of the talent lights. */
+    private static int stars(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (findText(row, name) != null) {
+                int lit = 0;
+                for (int id : new int[] {R.id.star11, R.id.star12, R.id.star13, R.id.star14, R.id.star15}) {
+                    int shown = shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+                    lit += shown == R.drawable.star_selected ? 1 : 0;
+                }
+                return lit;
+            }
+        }
+        throw new AssertionError("no shown row of " + name);
+    }
+
     /** Taps the row that shows the text. */
     private static void pick(ListView list, String text) {
         ListAdapter a = list.getAdapter();
@@ -207,6 +224,13 @@ public class NearbyTest extends AppHarness {
         PullToRefreshListView list = (PullToRefreshListView) matched.findViewById(R.id.lvList);
         waitFor("8 rows", () -> names(list).size() == 8);
         assertEquals("陈思远", names(list).get(0));
+        // scrolled down, 罗志强 gets a row that showed 4 stars before: it lights his 2
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 3; i++) {
+            rows.scrollListBy(rows.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(2, stars(rows, "罗志强"));
         pick(list.getRefreshableView(), "彭浩");
         resumeOf(matched, "彭浩");
     }

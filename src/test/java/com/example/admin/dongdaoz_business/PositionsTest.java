@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.example.admin.dongdaoz_business.activitys.FabuZhiwei;
 import com.example.admin.dongdaoz_business.activitys.GuanLiZhiWei;
 import com.example.admin.dongdaoz_business.activitys.PositionInfo;
@@ -23,6 +25,11 @@ import com.example.admin.dongdaoz_business.activitys.SelectActivity;
 import com.example.admin.dongdaoz_business.activitys.ZhiweiLiangdian;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J13-J18: publish a position, write its highlights, manage, edit, stop or restart, delete. */
 public class PositionsTest extends AppHarness {
@@ -270,5 +277,31 @@ public class PositionsTest extends AppHarness {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(again);
         assertNotNull(row(rows(again), "店员"));
         assertEquals(View.GONE, again.findViewById(R.id.fabu).getVisibility());
+    }
+
+    @Test
+    public void twoRowsDeletedBeforeEitherAnswerArrivesBothGo() throws Exception {
+        GuanLiZhiWei manage = (GuanLiZhiWei) openFromCentre(R.id.guanlizhiwei, GuanLiZhiWei.class);
+        ListView list = rows(manage);
+        // the top row first: the main looper is held from the first tap on, so its answer comes first
+        List<Request<?>> sent = new CopyOnWriteArrayList<>();
+        Set<Request<?>> answered = ConcurrentHashMap.newKeySet();
+        app.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                answered.add(request);
+            }
+        });
+        for (View row : new View[] {list.getChildAt(0), list.getChildAt(1)}) {
+            click(row, "删除");
+            long end = System.currentTimeMillis() + 60000;
+            while (!answered.containsAll(sent)) {
+                assertTrue("timed out waiting for the answer", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
+        }
+        waitFor("the empty view", () -> manage.findViewById(R.id.fabu).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

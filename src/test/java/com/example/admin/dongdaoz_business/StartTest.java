@@ -1,6 +1,7 @@
 package com.example.admin.dongdaoz_business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,11 @@ import com.example.admin.dongdaoz_business.provider.Const;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** J1, J43: the splash screen goes on to the main window and its four tabs. */
 public class StartTest extends AppHarness {
@@ -40,6 +46,23 @@ public class StartTest extends AppHarness {
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(3);
         assertTrue(((RadioButton) main.findViewById(R.id.rb4)).isChecked());
+    }
+
+    @Test
+    public void theClosedSplashScreenIsNeitherKeptNorToldOfLaterLocations() throws Exception {
+        ActivityController<LoadActivity> load = Robolectric.buildActivity(LoadActivity.class).setup();
+        follow(load.get(), MainActivity.class);
+        waitFor("the home page's location", () -> located("HomePageFragment2", "LocationUtils回掉过来的城市") == 1);
+        assertEquals("the splash screen is told once", 1, located("LoadActivity", "通过：LocationUtils方式得到的城市："));
+
+        load.pause().stop().destroy();
+        Field open = ApplicationEntry.class.getDeclaredField("activityList");
+        open.setAccessible(true);
+        assertFalse("the app lets it go", ((List<?>) open.get(app)).contains(load.get()));
+    }
+
+    private static long located(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(message)).count();
     }
 
     @Test

@@ -66,10 +66,12 @@ public PingjiarancaiAdapter(List<Fragment1Bean.ListBean> list, Context context) 
 
         if (mList.get(position).getQystatus()==1){
             holder.item_status.setText("【已评价】");
-            holder.item_status.setTextColor(0x00ff00);
+            holder.item_status.setTextColor(0xff00ff00);
         }else if (mList.get(position).getQystatus()==3){
             holder.item_status.setText("【系统代评价】");
-            holder.item_status.setTextColor(0x333333);
+            holder.item_status.setTextColor(0xff333333);
+        }else {
+            holder.item_status.setText("");
         }
 
         holder.realName.setText(mList.get(position).getRealname());

@@ -64,6 +64,10 @@ public class PipeiRencaiAdapter extends BaseAdapter {
         viewHolder.tv_years.setText(list.get(i).getGongzuonianfen()+"年");
         //星级
         String s = list.get(i).getXingji();
+        // A recycled row still shows the stars of its previous entry, so all five are cleared first.
+        for (int j = 0; j < 5; j++) {
+            viewHolder.star[j].setImageResource(R.drawable.star);
+        }
         // A non-empty xingji must be a whole number from 0 to 5. parseInt throws on other text,
         // and values above 5 index past the five stars. For "4", stars 0–3 are filled.
         if (s!=null &&  !"".equals(s)){
@@ -91,15 +95,18 @@ public class PipeiRencaiAdapter extends BaseAdapter {
                 Random random = new Random();
                 int anInt = random.nextInt(4);
                 viewHolder.imgLogo.setImageResource(touxGirl[anInt]);
+            } else {
+                viewHolder.imgLogo.setImageResource(R.mipmap.ddz);
             }
         }
-        // The sex icon is only written for "女" or "男". Other values keep whatever icon the view
-        // already shows.
+        // The sex icon shows for "女" or "男". Other values show none, so a recycled row keeps no
+        // icon of the entry it showed before.
         if ("女".equals(list.get(i).getSex())) {
             viewHolder.iv_sex.setImageResource(R.mipmap.girl);
-        }
-        if ("男".equals(list.get(i).getSex())) {
+        } else if ("男".equals(list.get(i).getSex())) {
             viewHolder.iv_sex.setImageResource(R.mipmap.boy);
+        } else {
+            viewHolder.iv_sex.setImageDrawable(null);
         }
         return view;
     }

@@ -97,8 +97,9 @@ public class TalentsPoolAdapter extends BaseAdapter {
 
 
         /**
-         * Writes the entry at position into this row's views. Name, salary, education and years
-         * are written only when the value is non-null and non-empty.
+         * Writes the entry at position into this row's views. A null or empty name, salary,
+         * education or year count empties its view, so a recycled row keeps nothing of the entry
+         * it showed before.
          */
         public void populateViews(int position) {
             VideoResumeTalents.ListEntity result = list.get(position);
@@ -106,11 +107,13 @@ public class TalentsPoolAdapter extends BaseAdapter {
             String realname = result.getRealname();
             if (null!=realname&&!"".equals(realname)){
                 tv_realname.setText(realname);
+            }else {
+                tv_realname.setText("");
             }
             //星级
             String star = result.getXingji();
-            // An empty xingji shows two filled stars and three empty ones.
-            if ("".equals(star)){
+            // A null or empty xingji shows two filled stars and three empty ones.
+            if (null==star||"".equals(star)){
                 for (int i = 0; i < 2; i++) {
                     star7[i].setImageResource(R.drawable.star_selected);
                 }
@@ -133,16 +136,22 @@ public class TalentsPoolAdapter extends BaseAdapter {
             String money = result.getQiwangyuexin();
             if (null!=money&&!"".equals(money)){
                 tv_money.setText(money);
+            }else {
+                tv_money.setText("");
             }
             //学历
             String education = result.getXuelicn();
             if (null!=education&&!"".equals(education)){
                 tv_education.setText(education);
+            }else {
+                tv_education.setText("");
             }
             //工作年份
             String years = result.getGongzuonianfen();
             if (null!=years&&!"".equals(years)){
                 tv_years.setText(years+"年");
+            }else {
+                tv_years.setText("");
             }
             //意向求芒职位
             String workPosition = result.getZhiweicn();
@@ -161,12 +170,18 @@ public class TalentsPoolAdapter extends BaseAdapter {
             String touxiang = result.getTouxiang();
             // A non-empty touxiang goes to the shared Universal Image Loader instance. The catch
             // lets the rest of the row bind even if that call throws, for example when the loader
-            // was never initialised.
+            // was never initialised. The sex icon is set with the avatar too; with no sex value
+            // the row shows none.
             if (null!=touxiang && !"".equals(touxiang)){
                 try {
                     ImageLoader.getInstance().displayImage(touxiang, iv_logo);
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+                if (null!=sex && !"".equals(sex)) {
+                    iv_sex.setImageResource(sex.equals("女") ? R.mipmap.girl : R.mipmap.boy);
+                }else {
+                    iv_sex.setImageDrawable(null);
                 }
             }
             else if (null!=sex && !"".equals(sex)) {
@@ -178,6 +193,9 @@ public class TalentsPoolAdapter extends BaseAdapter {
                     iv_logo.setImageResource(logo_boys[randomInt]);
                     iv_sex.setImageResource(R.mipmap.boy);
                 }
+            }else {
+                iv_logo.setImageResource(R.mipmap.ddz);
+                iv_sex.setImageDrawable(null);
             }
         }
     }

@@ -139,14 +139,16 @@ public class TalentsResultAdapter extends BaseAdapter {
 			// 得到对应的数据
 			ListEntity item = list.get(position);
 			String realname = item.getRealname();
-			// A null or empty name skips setText, so the view keeps whatever text it already
-			// holds.
+			// A null or empty name, salary, education or year count empties its view, so a
+			// recycled row keeps nothing of the entry it showed before.
 			if (realname != null && !"".equals(realname)) {
 				tv_realname.setText(realname);
+			} else {
+				tv_realname.setText("");
 			}
 			String star = item.getXingji();
-			// An empty rating shows two of five stars. A null rating changes no star.
-			if ("".equals(star)) {
+			// A null or empty rating shows two of five stars.
+			if (star == null || "".equals(star)) {
 				for (int i = 0; i < 2; i++) {
 					star7[i].setImageResource(R.drawable.star_selected);
 				}
@@ -169,15 +171,21 @@ public class TalentsResultAdapter extends BaseAdapter {
 			String money = item.getQiwangyuexin();
 			if (money != null && !"".equals(money)) {
 				tv_money.setText(money);
+			} else {
+				tv_money.setText("");
 			}
 			String education = item.getXuelicn();
 			if (education != null && !"".equals(education)) {
 				tv_education.setText(education);
+			} else {
+				tv_education.setText("");
 			}
 			String years = item.getGongzuonianfen();
 			if (years != null && !"".equals(years)) {
 				// The year count gets the suffix 年, so "3" is shown as "3年".
 				tv_years.setText(years + "年");
+			} else {
+				tv_years.setText("");
 			}
 			String workPosition = item.getZhiweicn();// 意向职位
 			if (workPosition != null && !"".equals(workPosition)) {
@@ -193,8 +201,8 @@ public class TalentsResultAdapter extends BaseAdapter {
 			// The tag is set to logotop right here, so the equals checks below pass whenever
 			// logotop is non-empty.
 			iv_logo.setTag(logotop);
-			// With no sex value, neither iv_sex nor iv_logo is set. Any value other than "女" takes
-			// the boy branch.
+			// With no sex value, no sex icon shows and the avatar (or the ddz placeholder) is
+			// loaded. Any value other than "女" takes the boy branch.
 			if (sex != null && !"".equals(sex)) {
 				Random random = new Random();
 				// The index runs from 0 to 3 and is valid for both arrays, since each has 4
@@ -224,6 +232,9 @@ public class TalentsResultAdapter extends BaseAdapter {
 						}
 					}
 				}
+			} else {
+				iv_sex.setImageDrawable(null);
+				ImageLoader.getInstance().displayImage(logotop, iv_logo, options);
 			}
 		}
 	}

@@ -79,6 +79,9 @@ public class ZhiweiAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         }
+        // The row's buttons act on the posting bound here. A reply may arrive after another
+        // deletion has moved that posting to a different position.
+        final CompanyPosition.ListBean item = list.get(position);
 
         holder.companyName.setText(list.get(position).getGongsiming());
         holder.position.setText(list.get(position).getBiaoti());
@@ -122,7 +125,7 @@ public class ZhiweiAdapter extends BaseAdapter {
                                                 // nothing to the user.
                                                 if (response.getState() == 1) {
                                                     Toast.makeText(context, "更新成功", Toast.LENGTH_SHORT).show();
-                                                    list.get(position).setIsxiaxian("1");
+                                                    item.setIsxiaxian("1");
                                                     notifyDataSetChanged();
                                                 }
                                             }
@@ -170,7 +173,7 @@ public class ZhiweiAdapter extends BaseAdapter {
                                             if (response != null) {
                                                 if (response.getState() == 1) {
                                                     Toast.makeText(context, "更新成功", Toast.LENGTH_SHORT).show();
-                                                    list.get(position).setIsxiaxian("0");
+                                                    item.setIsxiaxian("0");
                                                     notifyDataSetChanged();
                                                 }
                                             }
@@ -192,9 +195,8 @@ public class ZhiweiAdapter extends BaseAdapter {
         holder.shanchu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is the one captured when this row was bound, both for the id sent and
-                // for the removal below.
-                String parm = "parm=DelJob&id=" + list.get(position).getId();
+                // The bound posting gives both the id sent and the element removed below.
+                String parm = "parm=DelJob&id=" + item.getId();
                 Log.d("ZhiweiAdapter", "删除发布的职位" + parm);
                 String url = app.requestCompanyUrl + StringUtil.encodeUrl(parm);
                 GsonRequest<MySimpleBean> gsonRequest =
@@ -206,9 +208,7 @@ public class ZhiweiAdapter extends BaseAdapter {
                                         if (response != null) {
                                             if (response.getState() == 1) {
                                                 Log.d("ZhiweiAdapter", "删除成功");
-                                                // List.remove(Object) drops the first element equal
-                                                // to the item at position, compared by equals.
-                                                list.remove(list.get(position));
+                                                list.remove(item);
                                                 // Once the last posting is gone, the String "size=0"
                                                 // is posted on the default EventBus, so subscribers
                                                 // to String events can react to the empty list.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -61,8 +62,8 @@ public class ApplicationEntry extends Application {
 
     /**
      * Stops the location service first, then finishes every activity registered through
-     * addActivity, then ends the process. Activities that were never added are not finished one by
-     * one.
+     * addActivity and not yet destroyed, then ends the process. Activities that were never added
+     * are not finished one by one.
      */
     public void exit() {
         if (bdIntent != null) {
@@ -97,6 +98,20 @@ public class ApplicationEntry extends Application {
         this.startService(bdIntent);
         //图片异步加载工具初始化
         initImageLoader(this.getApplicationContext());
+        //关闭的 activity 移出退出列表
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityList.remove(activity);
+            }
+        });
     }
 
     public static void initImageLoader(Context context) {

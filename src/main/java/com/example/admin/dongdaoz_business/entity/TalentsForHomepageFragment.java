@@ -34,7 +34,7 @@ public class TalentsForHomepageFragment extends BaseRes implements Serializable 
      * One talent record. Every setter stores its argument as given, with no checks, so null and
      * empty strings pass through unchanged.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         private String realname;
         private String sex;
         /**

@@ -37,9 +37,11 @@ public class LocationUtils {
                     // is skipped and scanning goes on.
                     if (bdLocation.getLatitude() > 0 || bdLocation.getLongitude() > 0) {
                         callback.success(bdLocation.getCity());
-                        // 获取到位置后停止定位
-                        if(client != null)
+                        // 获取到位置后停止定位，并移除这次的监听，以后的定位不再回调它
+                        if(client != null) {
+                            client.unRegisterLocationListener(this);
                             client.stop();
+                        }
                     }
                 }
             }

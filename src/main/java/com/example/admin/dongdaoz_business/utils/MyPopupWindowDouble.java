@@ -312,8 +312,8 @@ public class MyPopupWindowDouble {
     }
 
     /**
-     * Requests only when nothing is cached for diquid. The response is cached only on state "1",
-     * and the right list is rebuilt whether or not the state is "1".
+     * Requests only when nothing is cached for diquid. Only on state "1" is the response cached
+     * and the right list rebuilt from it; otherwise upRightView would find no cache and ask again.
      */
     private void getParks(final String diquid) {
         if ("".equals(Const.getParkByKey(diquid))) {
@@ -335,13 +335,14 @@ public class MyPopupWindowDouble {
                             // returns.
                             if ("1".equals("" + info.getState())) {
                                 Const.setParkByKey(diquid, response);
+                                // 右侧二级类别的加载
+                                upRightView(leftPosition);
                             } else {
                                 Toast.makeText(activity, info.getInfo(), Toast.LENGTH_SHORT)
                                         .show();
+                                // upRightView already emptied the right list
+                                adapter1.notifyDataSetChanged();
                             }
-
-                            // 右侧二级类别的加载
-                            upRightView(leftPosition);
 
                         }
                     },
