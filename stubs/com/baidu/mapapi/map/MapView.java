@@ -71,6 +71,16 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** The SDK's lifecycle calls that the hosting screen forwards; a plain view has nothing to pause or free. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // touches that a child (the info window) takes do not reach the map

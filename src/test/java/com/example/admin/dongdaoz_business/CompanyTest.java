@@ -26,6 +26,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.volley.NetworkDispatcher;
 import com.example.admin.dongdaoz_business.activitys.Dizhi;
 import com.example.admin.dongdaoz_business.activitys.LoginActivity;
 import com.example.admin.dongdaoz_business.activitys.QiyeZiliao;
@@ -98,6 +101,11 @@ public class CompanyTest extends AppHarness {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
         waitFor("the address", () -> text(d, R.id.etAddress).startsWith("经度"));
         return d;
+    }
+
+    /** The running dispatcher threads of all request queues. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** A picture file made here, as the gallery or the camera would give it. */
@@ -228,6 +236,7 @@ public class CompanyTest extends AppHarness {
     @Test
     public void longPressOnTheMapSetsTheAddressAndThePosition() {
         QiyeZiliao q = openProfile(logInAsCompany());
+        long running = dispatchers();
         q.findViewById(R.id.selectAddress).performClick();
         Dizhi d = (Dizhi) follow(q, Dizhi.class);
         assertEquals(View.GONE, d.findViewById(R.id.tvSave).getVisibility());
@@ -239,6 +248,9 @@ public class CompanyTest extends AppHarness {
         String[] lngLat = stored("baiduzuobiao").split(",");
         assertEquals(address, String.format(Locale.US, "经度%.6f,纬度%.6f",
                 Double.parseDouble(lngLat[0]), Double.parseDouble(lngLat[1])));
+        // the screen's own request queue ends with it
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(d);
+        waitFor("the screen's dispatchers to end", () -> dispatchers() == running);
     }
 
     @Test

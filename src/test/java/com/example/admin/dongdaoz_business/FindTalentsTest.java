@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -307,6 +310,32 @@ public class FindTalentsTest extends AppHarness {
         pick(list.getRefreshableView(), "刘子航");
         TalentInformation3_homepage2 resume = (TalentInformation3_homepage2) follow(pool, TalentInformation3_homepage2.class);
         waitFor("the résumé", () -> "刘子航".equals(text(resume, R.id.name)));
+    }
+
+    @Test
+    public void aPullUpThatFailsEndsAndTheNextAsksForTheSamePage() throws Exception {
+        MainActivity main = logInAsCompany();
+        shortcut(main, 0);
+        ResumePool2 pool = (ResumePool2) follow(main, ResumePool2.class);
+        PullToRefreshListView list = talents(pool.getWindow().getDecorView());
+        waitForRows(list, 10);
+        // without a network
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(list, false);
+        waitForRows(list, 10);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        // the server cannot be reached
+        String url = app.requestCompanyUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            app.requestCompanyUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CompanyAjax.aspx?act=";
+        }
+        pull(list, false);
+        waitForRows(list, 10);
+        app.requestCompanyUrl = url;
+        pull(list, false);
+        waitForRows(list, 20);
     }
 
     // ---- J28 ----

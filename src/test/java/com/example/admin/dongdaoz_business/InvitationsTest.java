@@ -26,6 +26,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import billing.Billing;
 import billing.PaidBilling;
 import com.example.admin.dongdaoz_business.activitys.Invited;
@@ -46,12 +48,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J30-J33: invite a talent, the sent invitations, an invitation's detail and cancel, received bookings. */
 public class InvitationsTest extends AppHarness {
@@ -103,6 +107,17 @@ public class InvitationsTest extends AppHarness {
                 View shown = list.getChildAt(i - list.getFirstVisiblePosition());
                 list.performItemClick(shown != null ? shown : row, i, a.getItemId(i));
                 return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The adapter position of the row that shows the text. */
+    private static int position(ListView list, String text) {
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER && findText(a.getView(i, null, list), text) != null) {
+                return i;
             }
         }
         throw new AssertionError("no row shows " + text);
@@ -180,9 +195,12 @@ public class InvitationsTest extends AppHarness {
         String[] when = new String[1];
         Yaoqing yaoqing = pickTime(resume, when);
         ListView positions = (ListView) yaoqing.findViewById(R.id.zhiwei);
+        pick(positions, "Java开发工程师");
         pick(positions, "销售经理");
         Drawable mark = ((ImageView) positions.getChildAt(1).findViewById(R.id.select)).getDrawable();
         assertEquals(R.drawable.xuanzhong, shadowOf(mark).getCreatedFromResId());
+        Drawable other = ((ImageView) positions.getChildAt(0).findViewById(R.id.select)).getDrawable();
+        assertEquals(R.drawable.item_zhiwei_yaoqing_unselected, shadowOf(other).getCreatedFromResId());
         yaoqing.findViewById(R.id.queding).performClick();
         Invited invited = (Invited) follow(yaoqing, Invited.class);
         assertEquals("邀请成功", toast());
@@ -204,6 +222,15 @@ public class InvitationsTest extends AppHarness {
         assertFalse(yaoqing.isFinishing());
 
         pick((ListView) yaoqing.findViewById(R.id.zhiwei), "销售经理");
+        // a web page answers in the server's place: the screen stays for another try
+        String url = app.requestCompanyUrl;
+        app.requestCompanyUrl = server.url() + "/page/1.html?act=";
+        AtomicBoolean answered = new AtomicBoolean();
+        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(app.requestCompanyUrl)));
+        yaoqing.findViewById(R.id.queding).performClick();
+        waitFor("the page", answered::get);
+        assertFalse(yaoqing.isFinishing());
+        app.requestCompanyUrl = url;
         yaoqing.findViewById(R.id.queding).performClick();
         waitFor("the refusal", () -> "您已邀请过该人才面试此职位".equals(toast()));
         assertTrue(yaoqing.isFinishing());
@@ -234,6 +261,14 @@ public class InvitationsTest extends AppHarness {
         pull(ptr, true);
         waitFor("page 1", () -> texts(rows(invited), R.id.realName).size() == 10 && !ptr.isRefreshing());
         assertEquals("何宇轩", texts(rows(invited), R.id.realName).get(0));
+        // a pull-up that finds no server ends, and the next one asks for the same page
+        String url = app.requestCompanyUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            app.requestCompanyUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CompanyAjax.aspx?act=";
+        }
+        pull(ptr, false);
+        waitFor("the failed pull to end", () -> !ptr.isRefreshing() && !latestDialog().isShowing());
+        app.requestCompanyUrl = url;
         pull(ptr, false);
         waitFor("page 2", () -> texts(rows(invited), R.id.realName).size() == 11 && !ptr.isRefreshing());
         assertEquals("陈思远", texts(rows(invited), R.id.realName).get(10));
@@ -270,6 +305,37 @@ public class InvitationsTest extends AppHarness {
         assertEquals(8, shadowOf(detail).getResultCode());
         returnResult(detail, invited);
         waitFor("the reload", () -> texts(rows(invited), R.id.realName).isEmpty());
+    }
+
+    @Test
+    public void aRowWithoutAPhotoShowsTheDefaultAndAReloadAfterLeavingIsDropped() throws Exception {
+        MainActivity main = logInAsCompany();
+        invite("rc0001", 1);
+        invite("rc0007", 2);
+        Invited invited = openInvited(main);
+        ListView list = rows(invited);
+        waitFor("the invitations", () -> texts(list, R.id.realName).size() == 2);
+        // the row that showed 陈思远's photo is reused for 周俊杰, who has none
+        ListAdapter a = list.getAdapter();
+        View row = a.getView(position(list, "陈思远"), null, list);
+        ImageView photo = (ImageView) row.findViewById(R.id.photo);
+        waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() == -1);
+        a.getView(position(list, "周俊杰"), row, list);
+        assertEquals(R.mipmap.boy1, shadowOf(photo.getDrawable()).getCreatedFromResId());
+
+        // back from an invitation the list reloads, and is left before the answer comes
+        pick(list, "周俊杰");
+        YaoQingDetailActivity detail = (YaoQingDetailActivity) follow(invited, YaoQingDetailActivity.class);
+        detail.findViewById(R.id.ibBack).performClick();
+        String reload = app.requestCompanyUrl
+                + VollayUtil.encodeUrl("parm=MyYaoqingList&memberguid=qy0001&o2ostatus=0&pageSize=10&pageNum=1");
+        AtomicBoolean answered = new AtomicBoolean();
+        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().equals(reload)));
+        returnResult(detail, invited);
+        invited.findViewById(R.id.ibBack).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(invited);
+        waitFor("the reload's answer", answered::get);
     }
 
     // ---- J33 ----

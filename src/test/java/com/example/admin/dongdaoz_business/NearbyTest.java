@@ -1,11 +1,15 @@
 package com.example.admin.dongdaoz_business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -31,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,6 +248,27 @@ public class NearbyTest extends AppHarness {
         waitFor("the list", () -> names(list).equals(Arrays.asList("朱文博", "陈思远", "刘子航")));
         pick(list.getRefreshableView(), "陈思远");
         resumeOf(near, "陈思远");
+    }
+
+    @Test
+    public void theMapsListEndsItsLoadingWithoutANetworkOrAServer() throws Exception {
+        NearbyMapJobActivity map = openMap();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(map, "列表");
+        follow(map, NearByListActivity.class);
+        assertEquals("当前网络不可用,请稍后再试!", toast());
+        assertFalse(latestDialog().isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            app.requestCompanyUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CompanyAjax.aspx?act=";
+        }
+        click(map, "列表");
+        NearByListActivity near = (NearByListActivity) follow(map, NearByListActivity.class);
+        waitFor("the loading to end", () -> !latestDialog().isShowing());
+        assertEquals(Arrays.asList(), names((PullToRefreshListView) near.findViewById(R.id.mListview)));
     }
 
     // ---- rules ----

@@ -21,8 +21,11 @@ import com.example.admin.dongdaoz_business.activitys.GuanLiZhiWei;
 import com.example.admin.dongdaoz_business.activitys.PositionInfo;
 import com.example.admin.dongdaoz_business.activitys.SelectActivity;
 import com.example.admin.dongdaoz_business.activitys.ZhiweiLiangdian;
+import com.example.admin.dongdaoz_business.provider.Const;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J13-J18: publish a position, write its highlights, manage, edit, stop or restart, delete. */
 public class PositionsTest extends AppHarness {
@@ -139,6 +142,28 @@ public class PositionsTest extends AppHarness {
     }
 
     @Test
+    public void categoriesAnsweredByAWebPageAreNotKeptAndTheNextOpeningAsksAgain() {
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb4).performClick();
+        // the splash's categories came to nothing, and a web page answers in the server's place
+        waitFor("the splash's categories", () -> !"".equals(Const.getPositionCategory()));
+        Const.setPositionCategory("");
+        String url = app.requestUrl;
+        app.requestUrl = server.url() + "/page/1.html?act=";
+        AtomicBoolean answered = new AtomicBoolean();
+        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(app.requestUrl)));
+        main.findViewById(R.id.fubuzhiwei).performClick();
+        FabuZhiwei fabu = (FabuZhiwei) follow(main, FabuZhiwei.class);
+        waitFor("the answer", answered::get);
+        assertEquals(0, ((AdapterView<?>) fabu.findViewById(R.id.mygridview)).getAdapter().getCount());
+        assertEquals("", Const.getPositionCategory());
+
+        app.requestUrl = url;
+        main.findViewById(R.id.fubuzhiwei).performClick();
+        tapItem((AdapterView<?>) follow(main, FabuZhiwei.class).findViewById(R.id.mygridview), "销售");
+    }
+
+    @Test
     public void theFormNamesTheFirstEmptyFieldInItsOrder() {
         FabuZhiwei fabu = (FabuZhiwei) openFromCentre(R.id.fubuzhiwei, FabuZhiwei.class);
         tapItem((AdapterView<?>) fabu.findViewById(R.id.mygridview), "销售");
@@ -186,8 +211,8 @@ public class PositionsTest extends AppHarness {
         GuanLiZhiWei manage = (GuanLiZhiWei) openFromCentre(R.id.guanlizhiwei, GuanLiZhiWei.class);
         ListView list = rows(manage);
         assertEquals("3.0K-5.0K", rowText(row(list, "客服专员"), R.id.money));
-        // "10k以上" loses its last character and sends no upper bound
-        assertEquals("10k以K-K", rowText(row(list, "货车司机"), R.id.money));
+        // "10k以上" sends 10 and no upper bound
+        assertEquals("10K-K", rowText(row(list, "货车司机"), R.id.money));
         assertEquals("博士后", text(openForEdit(manage, "客服专员"), R.id.etDegree));
         assertEquals("不限", text(openForEdit(manage, "货车司机"), R.id.etDegree));
     }

@@ -2,22 +2,31 @@ package com.example.admin.dongdaoz_business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.example.admin.dongdaoz_business.activitys.LoadActivity;
 import com.example.admin.dongdaoz_business.application.ApplicationEntry;
 import com.example.admin.dongdaoz_business.provider.Const;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 /** J1, J43: the splash screen goes on to the main window and its four tabs. */
 public class StartTest extends AppHarness {
@@ -61,5 +70,39 @@ public class StartTest extends AppHarness {
         assertEquals("请检查您的网络", toast());
         assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
         assertTrue(load.isFinishing());
+    }
+
+    @Test
+    public void aSplashPictureThatCannotBeHadGoesStraightOn() throws Exception {
+        // the picture's request finds no server
+        String url = app.requestCompanyUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            app.requestCompanyUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CompanyAjax.aspx?act=";
+        }
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        waitFor("the main window", () -> shadowOf(load).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
+        app.requestCompanyUrl = url;
+
+        // the picture's address comes, then the server is gone before the picture loads
+        ImageLoader.getInstance().pause();
+        LoadActivity again = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        ImageView picture = (ImageView) again.findViewById(R.id.image_net);
+        waitFor("the picture's address", () -> ImageLoader.getInstance().getLoadingUriForView(picture) != null);
+        server.stop();
+        ImageLoader.getInstance().resume();
+        waitFor("the main window", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        ActivityController<LoadActivity> splash = Robolectric.buildActivity(LoadActivity.class).setup();
+        View skip = splash.get().findViewById(R.id.rrr);
+        waitFor("the countdown", () -> skip.getVisibility() == View.VISIBLE);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

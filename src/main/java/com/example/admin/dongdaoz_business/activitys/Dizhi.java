@@ -87,7 +87,8 @@ public class Dizhi extends Activity implements OnGetGeoCoderResultListener {
         tintManager.setTintColor(Color.parseColor("#f36140"));
 
         app=ApplicationEntry.getInstance();
-        // This queue belongs to this activity only, separate from app.requestQueue.
+        // This queue belongs to this activity only, separate from app.requestQueue; it is stopped
+        // in onDestroy().
         requestQueue = Volley.newRequestQueue(this);
         intent=getIntent();
         location= ApplicationEntry.mLocation;
@@ -229,9 +230,23 @@ public class Dizhi extends Activity implements OnGetGeoCoderResultListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        myMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        myMap.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the GeoCoder created in initView().
+        // Releases the GeoCoder created in initView(), the map and this screen's request queue.
         mSearch.destroy();
+        myMap.onDestroy();
+        requestQueue.stop();
     }
 }

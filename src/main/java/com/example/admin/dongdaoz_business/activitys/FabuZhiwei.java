@@ -98,12 +98,18 @@ public class FabuZhiwei extends Activity {
             StringRequest request=new StringRequest(app.requestUrl + "cWkybT1nZXR6aGl3ZGF=", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // The raw response is cached before parsing, so later openings skip the
+                    Gson gs = new Gson();
+                    // A body that is not category data is dropped: the grid stays empty and
+                    // nothing is cached, so the next opening asks again.
+                    try {
+                        PositionType positionType = gs.fromJson(response, PositionType.class);
+                        list.addAll(positionType.getList());
+                    } catch (Exception e) {
+                        return;
+                    }
+                    // The raw response is cached once it has parsed, so later openings skip the
                     // network.
                     Const.setPositionCategory(response);
-                    Gson gs = new Gson();
-                    PositionType positionType = gs.fromJson(response, PositionType.class);
-                    list.addAll(positionType.getList());
                     adapter.notifyDataSetChanged();
                 }
             }, new Response.ErrorListener() {

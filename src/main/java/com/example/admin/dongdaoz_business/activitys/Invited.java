@@ -251,6 +251,10 @@ public class Invited extends Activity {
                     } else {
                         imageView.setBackgroundResource(R.mipmap.boy);
                     }
+                } else {
+                    // 没有头像时显示默认头像，不留复用行上一位人才的照片
+                    ImageLoader.getInstance().cancelDisplayTask(imageView);
+                    imageView.setImageResource(R.mipmap.boy1);
                 }
             }
         };
@@ -279,6 +283,10 @@ public class Invited extends Activity {
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // 页面已关闭(视图已解绑)时不再处理
+                if (mListview == null) {
+                    return;
+                }
                 // Set on any successful response, even one with a failure state, so lazyLoad will
                 // not refetch on resume.
                 mHasLoadedOnce = true;
@@ -313,7 +321,15 @@ public class Invited extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (mListview == null) {
+                    return;
+                }
+                // 上拉加载失败时退回页码，下次仍请求这一页
+                if (page > 1) {
+                    Invited.this.page = page - 1;
+                }
+                mListview.onRefreshComplete();
+                disMiss2();
             }
         });
         ApplicationEntry.getInstance().requestQueue.add(request);

@@ -66,8 +66,8 @@ public class LoadActivity extends Activity {
     @Bind(R.id.rrr)
     LinearLayout rrr;
     /**
-     * Set once this screen has already navigated away (no network or skip tap), so the countdown
-     * does not start MainActivity a second time.
+     * Set once this screen has already navigated away (no network or skip tap) or is destroyed, so
+     * the countdown and the failure paths do not start MainActivity a second time.
      */
     private boolean flag = false;
     private Intent intent;
@@ -124,8 +124,12 @@ public class LoadActivity extends Activity {
                 Gson gson = new Gson();
                 Getdiqu info;
                 try {
-                    // On a parse failure a fresh Getdiqu is used, so info is never null below.
+                    // On a parse failure or an empty body a fresh Getdiqu is used, so info is never
+                    // null below.
                     info = gson.fromJson(response, Getdiqu.class);
+                    if (info == null) {
+                        info = new Getdiqu();
+                    }
                 } catch (Exception e) {
                     info = new Getdiqu();
                     Log.e(TAG, "json parse error");
@@ -206,7 +210,11 @@ public class LoadActivity extends Activity {
 
                                         @Override
                                         public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                                            //图片加载失败时直接进入主页
+                                            if (!flag) {
+                                                startActivity(intent);
+                                                finish();
+                                            }
                                         }
 
                                         @Override
@@ -237,7 +245,7 @@ public class LoadActivity extends Activity {
                                         }
                                     });
 
-                                } else if ("2".equals(response.getList().get(0).getKey())) {
+                                } else if (!flag && "2".equals(response.getList().get(0).getKey())) {
                                     startActivity(intent);
                                     finish();
                                 }
@@ -246,17 +254,25 @@ public class LoadActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!flag) {
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                //获取图片失败时直接进入主页
+                if (!flag) {
+                    startActivity(intent);
+                    finish();
+                }
             }
         });
 
-        // A single attempt with a 30 s timeout. On error the screen stays as it is.
+        // A single attempt with a 30 s timeout. On error the app goes straight on.
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         app.requestQueue.add(gsonRequest);
     }
@@ -285,6 +301,14 @@ public class LoadActivity extends Activity {
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // 离开后倒计时不再进入主页
+        flag = true;
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
 
     private void initOption() {
         // The same placeholder is used while loading, for an empty URI, and on failure. RGB_565

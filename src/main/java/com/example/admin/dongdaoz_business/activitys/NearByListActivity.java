@@ -183,6 +183,12 @@ public class NearByListActivity extends Activity implements View.OnClickListener
         if (!MobileStateUtil.isNetworkAvailable(NearByListActivity.this)) {
             Toast.makeText(NearByListActivity.this, "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT)
                     .show();
+            // 退回上拉加的页码，结束刷新和加载框
+            if (page > 1) {
+                this.page = page - 1;
+            }
+            mListview.onRefreshComplete();
+            disMiss2();
         }else {
             // jingweidu is sent as "lng,lat", e.g. lng 116.4 and lat 39.9 give
             // "jingweidu=116.4,39.9". The page size is fixed at 100, so a full page holds up to
@@ -227,7 +233,11 @@ public class NearByListActivity extends Activity implements View.OnClickListener
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (page > 1) {
+                        NearByListActivity.this.page = page - 1;
+                    }
+                    mListview.onRefreshComplete();
+                    disMiss2();
                 }
             });
             // Single attempt: 30000 ms timeout, 0 retries, backoff multiplier 1.

@@ -253,14 +253,15 @@ public class PositionInfo extends Activity implements View.OnClickListener{
                                                             // numbers by dropping the last character of each
                                                             // side. For example, "3.0K-5.0K" gives s1 "3.0" and
                                                             // s2 "5.0", and setData's "3K-5K" gives "3" and "5".
-                                                            // With no "-" only s1 is set, and s2 is sent as an
-                                                            // empty string.
+                                                            // With no "-" (the top option "10k以上") s1 is the
+                                                            // number before "k以上", "10", and s2 is sent as an
+                                                            // empty string (no upper bound).
                                                             String []monthpay = etMonthlyPay.getText().toString().split("-");
                                                             if (monthpay.length==2){
                                                                s1 = monthpay[0].substring(0,monthpay[0].length()-1);
                                                                  s2 = monthpay[1].substring(0,monthpay[1].length()-1);
                                                             }else{
-                                                                s1 = monthpay[0].substring(0,monthpay[0].length()-1);
+                                                                s1 = monthpay[0].replace("k以上", "");
                                                             }
                                                                Gson gson = new Gson();
                                                             CompanyInfo m = gson.fromJson(response,CompanyInfo.class);

@@ -99,14 +99,26 @@ public class ResumePool2 extends Activity implements View.OnClickListener{
 
 	/**
 	 * Requests one page of talents filtered by position id, city id and star value. With no
-	 * network it only logs, so the list and any running refresh indicator stay as they are. Unless
-	 * isload is set, the page resets to 1 and the reply replaces the list. With isload set, the
-	 * page already in pageNum is appended.
+	 * network, or when the request fails, the list stays as it is, a running refresh indicator
+	 * ends and a pull-up gives back the page it advanced. Unless isload is set, the page resets
+	 * to 1 and the reply replaces the list. With isload set, the page already in pageNum is
+	 * appended.
 	 */
 	private void initData(String positionid,String cityid,String s_star) {
 		if (!MobileStateUtil.isNetworkAvailable(ResumePool2.this)) {
 			
 			Log.i("disen","isNetworkAvailable = false");
+			if (isload) {
+				pageNum -= 1;
+			}
+			// Posted: ended inside the pull's own callback, the list would go on showing its
+			// loading row.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					lvList.onRefreshComplete();
+				}
+			});
 		} else {
 			
 			if (!isload) {
@@ -160,6 +172,10 @@ public class ResumePool2 extends Activity implements View.OnClickListener{
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							if (isload) {
+								pageNum -= 1;
+							}
+							lvList.onRefreshComplete();
 						}
 					});
 			app.requestQueue.add(request);

@@ -181,7 +181,7 @@ public class  YaoQingDetailActivity extends Activity implements View.OnClickList
         tv_xinzi.setText(bean.getList().getQiwangyuexin());
         tv_ziwojieshao.setText(bean.getList().getJieshao());
         String xingji = bean.getList().getXingji();
-        Log.d("XianXiaDetailActivity",xingji);
+        Log.d("XianXiaDetailActivity", "xingji=" + xingji);
         //设置联系电话
         phonenum.setText(bean.getList().getMobile());
         //打电话activity

@@ -169,6 +169,7 @@ public class Yaoqing extends Activity implements View.OnClickListener{
                 // jobId, not in the row views.
                 for (int i = 0; i < adapterView.getChildCount(); i++) {
                     adapterView.getChildAt(i).findViewById(R.id.select).setVisibility(View.VISIBLE);
+                    ((ImageView) adapterView.getChildAt(i).findViewById(R.id.select)).setImageResource(R.drawable.item_zhiwei_yaoqing_unselected);
                 }
                 ((ImageView)view.findViewById(R.id.select)).setImageResource(R.drawable.xuanzhong);
                 // jobId is read from list at the clicked position, so list must match what the
@@ -200,7 +201,17 @@ public class Yaoqing extends Activity implements View.OnClickListener{
                     @Override
                     public void onResponse(String s) {
                         Gson gs = new Gson();
-                        BaseRes m = gs.fromJson(s, BaseRes.class);
+                        BaseRes m;
+                        // An empty or non-JSON reply is dropped like a network error: the screen
+                        // stays open for another try.
+                        try {
+                            m = gs.fromJson(s, BaseRes.class);
+                        } catch (Exception e) {
+                            m = null;
+                        }
+                        if (m == null) {
+                            return;
+                        }
                         if (m.getState() == 1) {
                             Toast.makeText(Yaoqing.this, m.getInfo(), Toast.LENGTH_SHORT).show();
                             Intent it = new Intent(Yaoqing.this, Invited.class);
