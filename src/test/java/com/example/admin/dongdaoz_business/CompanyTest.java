@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -34,6 +36,7 @@ import com.example.admin.dongdaoz_business.activitys.SelectActivity;
 import com.example.admin.dongdaoz_business.activitys.SelectQuyu3;
 import com.example.admin.dongdaoz_business.activitys.UpCompamyPic;
 import com.example.admin.dongdaoz_business.entity.EventBean;
+import com.example.admin.dongdaoz_business.fragment.BusinessCenterFragment;
 import com.example.admin.dongdaoz_business.provider.Const;
 import com.example.admin.dongdaoz_business.utils.VollayUtil;
 
@@ -175,6 +178,25 @@ public class CompanyTest extends AppHarness {
         assertTrue(text(in, R.id.yaoyuerenshu).matches("\\d+次/天"));
         assertTrue(text(in, R.id.readResume).matches("\\d+次"));
         waitFor("the logo", () -> shows(in, R.id.imgCompanyPic, 0xff2b6cb0));
+    }
+
+    /** A pager that keeps fewer pages, or the back stack, drops the centre's view and builds it again. */
+    @Test
+    public void theCentreBuiltAgainShowsTheCompanyAndHearsTheReloadEvent() {
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb4).performClick();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment centre = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BusinessCenterFragment) {
+                centre = f;
+            }
+        }
+        fm.beginTransaction().detach(centre).commitNow();
+        fm.beginTransaction().attach(centre).commitNow();
+        View view = centre.getView();
+        waitFor("the company", () -> "杭州云帆网络科技有限公司".equals(((TextView) view.findViewById(R.id.Companyname)).getText().toString()));
+        assertTrue(EventBus.getDefault().isRegistered(centre));
     }
 
     @Test

@@ -2,17 +2,25 @@ package com.example.admin.dongdaoz_business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -22,6 +30,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import backend.Bookings;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.example.admin.dongdaoz_business.activitys.GuanLiZhiWei;
 import com.example.admin.dongdaoz_business.activitys.OrderXianXiaInterviewActivity;
 import com.example.admin.dongdaoz_business.activitys.XianXiaDetailActivity;
@@ -34,10 +45,17 @@ import com.example.admin.dongdaoz_business.fragment.InterviewManagerFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** J34-J39: interview lists by state, the badge, an appointment, rate, no-show, saved rating, offline screen. */
 public class InterviewsTest extends AppHarness {
@@ -65,6 +83,49 @@ public class InterviewsTest extends AppHarness {
 
     private static ListView list(MainActivity main, Class<? extends Fragment> tab) {
         return list(tabs(main), tab);
+    }
+
+    private static PullToRefreshListView ptr(MainActivity main, Class<? extends Fragment> tab) {
+        return (PullToRefreshListView) find(tabs(main), tab).getView().findViewById(R.id.mListview);
+    }
+
+    /** Drags the list down from its top (down) or up from its end, past the loading header. */
+    private static void pull(PullToRefreshListView ptr, boolean down) {
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(down ? 0 : list.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() / 2f;
+        int sign = down ? 1 : -1;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy : new int[] {40, 60, 1000}) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + sign * dy, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + sign * 1000, 0));
+        assertTrue("the pull started a refresh", ptr.isRefreshing());
+    }
+
+    /** The first three lists and the row count each has with the bookings of bookElevenMore. */
+    private static final List<Class<? extends Fragment>> PAGED = Arrays.asList(Fragment1.class, Fragment2.class, Fragment3.class);
+    private static final int[] ALL_ROWS = {14, 13, 12};
+
+    /** Eleven more bookings in each of the first three lists (to come, to rate, rated): each gets a page 2. */
+    private void bookElevenMore() {
+        String[] talents = {"rc0019", "rc0021", "rc0022", "rc0023", "rc0024", "rc0025", "rc0026", "rc0027", "rc0028", "rc0029", "rc0030"};
+        for (int k = 0; k < talents.length; k++) {
+            Bookings.add(server, talents[k], 200 + k, 0);
+            Bookings.add(server, talents[k], -100 - k, 0);
+            Bookings.add(server, talents[k], -100 - k, 1);
+        }
+    }
+
+    /** Pulls up the list until its page 2 has come, after page 1. */
+    private static void secondPage(MainActivity main, Class<? extends Fragment> tab, int all) {
+        ListView list = list(main, tab);
+        PullToRefreshListView ptr = ptr(main, tab);
+        pull(ptr, false);
+        waitFor("page 2", () -> texts(list, R.id.realName).size() == all && !ptr.isRefreshing());
     }
 
     /** The texts of one view in each row (header and footer rows left out). */
@@ -167,6 +228,106 @@ public class InterviewsTest extends AppHarness {
         assertEquals("2", text(interviews(main), R.id.count));
     }
 
+    @Test
+    public void aResumeReloadsTheFirstPageAndAddsNoRowTwice() {
+        bookElevenMore();
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb3).performClick();
+        List<List<String>> firstPages = new ArrayList<>();
+        for (int t = 0; t < PAGED.size(); t++) {
+            ListView list = list(main, PAGED.get(t));
+            waitFor("page 1", () -> texts(list, R.id.realName).size() == 10);
+            firstPages.add(texts(list, R.id.realName));
+            secondPage(main, PAGED.get(t), ALL_ROWS[t]);
+            assertEquals(firstPages.get(t), texts(list, R.id.realName).subList(0, 10));
+        }
+        comeBack(main);
+        for (int t = 0; t < PAGED.size(); t++) {
+            waitRows(list(main, PAGED.get(t)), firstPages.get(t).toArray(new String[0]));
+        }
+    }
+
+    @Test
+    public void aPullUpThatFailsOfflineOrUnansweredEndsAndTheNextOneGetsThatPage() {
+        bookElevenMore();
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb3).performClick();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        String url = app.requestCompanyUrl;
+        for (int t = 0; t < PAGED.size(); t++) {
+            ListView list = list(main, PAGED.get(t));
+            PullToRefreshListView ptr = ptr(main, PAGED.get(t));
+            waitFor("page 1", () -> texts(list, R.id.realName).size() == 10);
+
+            shadowOf(cm).setActiveNetworkInfo(null);
+            pull(ptr, false);
+            waitFor("the offline pull to end", () -> !ptr.isRefreshing());
+            assertEquals("当前网络不可用,请稍后再试!", toast());
+            shadowOf(cm).setActiveNetworkInfo(online);
+
+            app.requestCompanyUrl = "http://127.0.0.1:1/CompanyAjax.aspx?act="; // nothing answers there
+            pull(ptr, false);
+            waitFor("the failed pull to end", () -> !ptr.isRefreshing());
+            app.requestCompanyUrl = url;
+            assertEquals(10, texts(list, R.id.realName).size());
+
+            secondPage(main, PAGED.get(t), ALL_ROWS[t]);
+        }
+    }
+
+    /** The server holds its answers until the main window is gone and its lists' views with it. */
+    @Test
+    public void listAnswersThatComeAfterTheWindowClosedAreDropped() {
+        logInAsCompany();
+        ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = window.get();
+        main.findViewById(R.id.rb3).performClick();
+        waitRows(list(main, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
+        waitRows(list(main, Fragment2.class), "刘子航", "林晓雯");
+        waitRows(list(main, Fragment3.class), "陈思远");
+        Set<Request<?>> pending = Collections.synchronizedSet(new HashSet<>());
+        app.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                pending.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.remove(request);
+            }
+        });
+        synchronized (Bookings.lock(server)) {
+            for (Class<? extends Fragment> tab : PAGED) {
+                pull(ptr(main, tab), true);
+            }
+            waitFor("the three reloads", () -> pending.size() == 3);
+            window.pause().stop().destroy();
+        }
+        waitFor("the answers", pending::isEmpty);
+    }
+
+    /** A row that showed a photo and is reused, as on scrolling, for a talent without one. */
+    @Test
+    public void aReusedRowShowsNoPhotoOfTheTalentBefore() {
+        Bookings.add(server, "rc0007", 120, 0);
+        Bookings.add(server, "rc0007", -1, 0);
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb3).performClick();
+        for (Class<? extends Fragment> tab : Arrays.asList(Fragment1.class, Fragment2.class)) {
+            ListView list = list(main, tab);
+            waitFor("the talent without a photo", () -> texts(list, R.id.realName).contains("周俊杰"));
+            ListAdapter a = list.getAdapter();
+            int first = list.getHeaderViewsCount();
+            int other = first + texts(list, R.id.realName).indexOf("周俊杰");
+            int withPhoto = other == first ? first + 1 : first;
+            View row = a.getView(withPhoto, null, list);
+            ImageView photo = (ImageView) row.findViewById(R.id.photo);
+            waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(photo.getDrawable()).getCreatedFromResId() == -1);
+            assertSame(row, a.getView(other, row, list));
+            assertEquals("周俊杰", text(row, R.id.realName));
+            assertEquals(R.mipmap.boy1, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        }
+    }
+
     // ---- J35 ----
 
     @Test
@@ -221,6 +382,20 @@ public class InterviewsTest extends AppHarness {
         waitRows(list(main, Fragment3.class), "刘子航", "陈思远");
     }
 
+    /** A second tap on 提交评价 before the answer: the server refuses it, and no second rated screen opens. */
+    @Test
+    public void aRatingTheServerRefusesOpensNoRatedScreen() {
+        MainActivity main = openInterviews();
+        click(row(list(main, Fragment2.class), "刘子航"), "评价人才");
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((RatingBar) popup.findViewById(R.id.zonghepingjia)).setRating(4);
+        popup.findViewById(R.id.tijiaopingjia).performClick();
+        popup.findViewById(R.id.tijiaopingjia).performClick();
+        waitFor("both answers", () -> ShadowToast.showedToast("评价成功") && ShadowToast.showedToast("该面试已处理"));
+        assertEquals(XianXiaDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     // ---- J37 ----
 
     @Test
@@ -240,6 +415,27 @@ public class InterviewsTest extends AppHarness {
         assertEquals("1", badge(main).getText().toString());
         comeBack(main);
         waitRows(list(main, Fragment4.class), "林晓雯", "罗志强");
+    }
+
+    @Test
+    public void afterANoShowOnPage2TheNextPullUpGetsPage2Again() {
+        bookElevenMore();
+        MainActivity main = logInAsCompany();
+        main.findViewById(R.id.rb3).performClick();
+        ListView list = list(main, Fragment2.class);
+        waitFor("page 1", () -> texts(list, R.id.realName).size() == 10);
+        secondPage(main, Fragment2.class, 13);
+        View shown = list.getChildAt(list.getChildCount() - 1);
+        for (int i = list.getChildCount() - 1; shown.findViewById(R.id.realName) == null; i--) {
+            shown = list.getChildAt(i);
+        }
+        String last = text(shown, R.id.realName);
+        click(shown, "人才未到");
+        click(latestDialog().getWindow().getDecorView(), "确定");
+        waitFor("page 1 again", () -> texts(list, R.id.realName).size() == 10);
+        assertEquals("已标记为未到面试", toast());
+        secondPage(main, Fragment2.class, 12);
+        assertFalse(texts(list, R.id.realName).contains(last));
     }
 
     /** J36, J37 from the detail screen; the last one handled empties 待评价 and hides the badge. */

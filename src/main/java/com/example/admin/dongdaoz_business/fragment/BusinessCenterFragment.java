@@ -80,9 +80,9 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
         }
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the register call in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onCreateView, which runs again when the view is rebuilt.
         EventBus.getDefault().unregister(this);
     }
 

@@ -230,6 +230,9 @@ public class Fragment1 extends BaseFragment {
                         } else {
                             imageView.setBackgroundResource(R.mipmap.boy);
                         }
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(imageView);
+                        imageView.setImageResource(R.mipmap.boy1);
                     }
                 }
             }
@@ -241,7 +244,8 @@ public class Fragment1 extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // This refetches the current page on every resume, without resetting it.
+        // Every resume reloads from page 1, which replaces the list instead of appending to it.
+        page = 1;
         getdata(page);
     }
 
@@ -254,7 +258,12 @@ public class Fragment1 extends BaseFragment {
         boolean b = MobileStateUtil.isNetworkAvailable(getActivity());
         if (!b) {
             Toast.makeText(getActivity(), "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
+            mListview.onRefreshComplete();
             disMiss2();
+            // The page was not loaded: step back so the next pull-up asks for it again.
+            if (page == Fragment1.this.page && page > 1) {
+                Fragment1.this.page--;
+            }
         } else {
             // Pages hold 10 items, and pagenum is 1-based, matching the initial page value.
             String parm1 = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=1&o2ostatus=0&pagesize=" + 10 + "&pagenum=" +
@@ -291,8 +300,9 @@ public class Fragment1 extends BaseFragment {
                                 mList.clear();
                             }
                         }
-                        // An empty list switches to the no-data image via the ll empty view.
-                        if (mList.size() == 0) {
+                        // An empty list switches to the no-data image via the ll empty view. Views
+                        // may already be unbound by onDestroyView when a late answer arrives.
+                        if (mList.size() == 0 && mListview != null) {
                             imageViewNodata.setVisibility(View.VISIBLE);
                             imageViewNodata.setBackgroundResource(R.drawable.xianxiamianshiguanlishoudaoxianxiayuyue);
                             mListview.setEmptyView(ll);
@@ -303,7 +313,9 @@ public class Fragment1 extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // This stops the pull indicator. Without it, the list stays in its refreshing
                     // state.
-                    mListview.onRefreshComplete();
+                    if (mListview != null) {
+                        mListview.onRefreshComplete();
+                    }
                     disMiss2();
                 }
             }, new Response.ErrorListener() {
@@ -315,6 +327,10 @@ public class Fragment1 extends BaseFragment {
                         mListview.onRefreshComplete();
                     }
                     disMiss2();
+                    // The page was not loaded: step back so the next pull-up asks for it again.
+                    if (page == Fragment1.this.page && page > 1) {
+                        Fragment1.this.page--;
+                    }
                 }
             });
             ApplicationEntry.getInstance().requestQueue.add(request);

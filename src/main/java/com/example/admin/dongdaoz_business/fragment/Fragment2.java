@@ -73,7 +73,8 @@ public class Fragment2 extends BaseFragment {
     PopupWindow popupWindow2;
     private CommonAdapter<Fragment1Bean.ListBean> adapter;
     /**
-     * One-based page number. Only the handler messages and onActivityResult change it.
+     * One-based page number. The handler messages, onActivityResult, lazyLoad and the reloads after
+     * a rating or a no-show set it; getdata steps it back when a page fails to load.
      */
     private int page = 1;
     private List<Fragment1Bean.ListBean> mList = new ArrayList<>();
@@ -158,8 +159,7 @@ public class Fragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-requests the current page each time the fragment resumes. Page 1 replaces the list; a
-        // later page is appended to it.
+        // Reloads page 1 each time the fragment resumes, so the list is replaced, not appended to.
         lazyLoad();
 
     }
@@ -258,6 +258,9 @@ public class Fragment2 extends BaseFragment {
                     } else {
                         imageView.setImageResource(R.mipmap.boy1);
                     }
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(imageView);
+                    imageView.setImageResource(R.mipmap.boy1);
                 }
 
 
@@ -304,11 +307,21 @@ public class Fragment2 extends BaseFragment {
                                     @Override
                                     public void onResponse(String response) {
                                         Gson gson = new Gson();
-                                        BaseRes info = gson.fromJson(response, BaseRes.class);
+                                        BaseRes info = null;
+                                        try {
+                                            info = gson.fromJson(response, BaseRes.class);
+                                        } catch (JsonSyntaxException e) {
+                                            e.printStackTrace();
+                                        }
+                                        // A refusal or an unreadable answer keeps the popup open.
+                                        if (info == null || info.getState() != 1) {
+                                            Toast.makeText(getContext(), info == null ? "评价失败，请稍后再试" : info.getInfo(),
+                                                    Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         Toast.makeText(getContext(), info.getInfo(), Toast.LENGTH_LONG).show();
                                         // On success, dismiss the popup and open the detail screen
-                                        // with fragment 3. Then rebuild the list from page 1; the
-                                        // field page is not reset.
+                                        // with fragment 3. Then rebuild the list from page 1.
                                         popupWindow2.dismiss();
                                         Intent intent = new Intent(getActivity(), XianXiaDetailActivity.class);
                                         Bundle bundle = new Bundle();
@@ -317,7 +330,8 @@ public class Fragment2 extends BaseFragment {
                                         intent.putExtra("item", bundle);
                                         startActivity(intent);
                                         mList.clear();
-                                        getdata(1);
+                                        page = 1;
+                                        getdata(page);
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override
@@ -372,10 +386,18 @@ public class Fragment2 extends BaseFragment {
                                     @Override
                                     public void onResponse(String response) {
                                         Gson gson = new Gson();
-                                        BaseRes info = gson.fromJson(response, BaseRes.class);
-                                        Toast.makeText(getContext(), info.getInfo(), Toast.LENGTH_LONG).show();
+                                        BaseRes info = null;
+                                        try {
+                                            info = gson.fromJson(response, BaseRes.class);
+                                        } catch (JsonSyntaxException e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (info != null) {
+                                            Toast.makeText(getContext(), info.getInfo(), Toast.LENGTH_LONG).show();
+                                        }
                                         mList.clear();
-                                        getdata(1);
+                                        page = 1;
+                                        getdata(page);
                                         dialog.dismiss();
                                     }
                                 }, new Response.ErrorListener() {
@@ -405,20 +427,24 @@ public class Fragment2 extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // Loads whatever page currently holds; on first load that is 1.
+        page = 1;
         getdata(page);
     }
 
     /**
-     * The page parameter shadows the field. The checks below use the parameter, and the field is
-     * never written here.
+     * The page parameter shadows the field. The checks below use the parameter; the field is only
+     * stepped back when this page fails to load.
      */
     public void getdata(final int page) {
         if (!MobileStateUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
-            // Without a network only the HUD is hidden. No request is sent and the list is left
-            // unchanged.
+            // Without a network no request is sent and the list is left unchanged.
+            mListview.onRefreshComplete();
             disMiss2();
+            // The page was not loaded: step back so the next pull-up asks for it again.
+            if (page == Fragment2.this.page && page > 1) {
+                Fragment2.this.page--;
+            }
         } else {
             // Asks for 10 rows per page. pagenum is the one-based page, so page 3 requests the
             // third block of 10.
@@ -456,8 +482,8 @@ public class Fragment2 extends BaseFragment {
                         if (bean.getState() == 0 && page == 1) {
                             mList.clear();
                         }
-                        //判断数据是否加载有数据
-                        if (mList.size() == 0) {
+                        //判断数据是否加载有数据 (views may already be unbound by onDestroyView)
+                        if (mList.size() == 0 && mListview != null) {
                             imageViewNodata.setVisibility(View.VISIBLE);
                             imageViewNodata.setBackgroundResource(R.drawable.daipingjia);
                             mListview.setEmptyView(ll);
@@ -475,13 +501,23 @@ public class Fragment2 extends BaseFragment {
 
                     adapter.notifyDataSetChanged();
                     // Ends the pull-to-refresh animation started by either pull direction.
-                    mListview.onRefreshComplete();
+                    if (mListview != null) {
+                        mListview.onRefreshComplete();
+                    }
                     disMiss2();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("Fragment2", error.toString());
+                    if (mListview != null) {
+                        mListview.onRefreshComplete();
+                    }
+                    disMiss2();
+                    // The page was not loaded: step back so the next pull-up asks for it again.
+                    if (page == Fragment2.this.page && page > 1) {
+                        Fragment2.this.page--;
+                    }
                 }
             });
             ApplicationEntry.getInstance().requestQueue.add(request);

@@ -65,6 +65,7 @@ public class Fragment3 extends BaseFragment {
     int[] logo_boys = new int[]{R.mipmap.boy1, R.mipmap.boy2, R.mipmap.boy3, R.mipmap.boy4};
     /**
      * Current page number; 1 means the next response replaces the list instead of extending it.
+     * getdata steps it back when a page fails to load.
      */
     private int page = 1;
     private List<Fragment1Bean.ListBean> mList = new ArrayList<>();
@@ -139,7 +140,7 @@ public class Fragment3 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches whatever page is current on every resume, not only the first time.
+        // Reloads page 1 on every resume, not only the first time, so the list is replaced.
         lazyLoad();
     }
 
@@ -226,13 +227,15 @@ public class Fragment3 extends BaseFragment {
                 holder.setText(R.id.yuyueshijian, "预约面试时间：" + bean.getYuyuetime());
                 holder.setText(R.id.biaoti, bean.getBiaoti());
                 TextView textView = holder.getView(R.id.item_status);
-                // Only status 1 and 3 change the status label here.
+                // Status 1 and 3 have a label; any other status clears a recycled row's label.
                 if (bean.getQystatus() == 1) {
                     holder.setText(R.id.item_status, "【已评价】");
                     textView.setTextColor(Color.parseColor("#808080"));
                 } else if (bean.getQystatus() == 3) {
                     textView.setText("【系统代评价】");
                     textView.setTextColor(Color.parseColor("#00ff00"));
+                } else {
+                    textView.setText("");
                 }
 
                 ImageView imageView = (ImageView) holder.getView(R.id.sex);
@@ -252,6 +255,7 @@ public class Fragment3 extends BaseFragment {
                     }
 
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(photo);
                     if ("男".equals(bean.getSex())) {
 
                         // nextInt(4) yields 0 to 3, matching the four entries in each avatar
@@ -273,6 +277,7 @@ public class Fragment3 extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
+        page = 1;
         getdata(page);
     }
 
@@ -280,7 +285,12 @@ public class Fragment3 extends BaseFragment {
         // Callers show the HUD before calling, so it is dismissed here too.
         if (!MobileStateUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
+            mListview.onRefreshComplete();
             disMiss2();
+            // The page was not loaded: step back so the next pull-up asks for it again.
+            if (page == Fragment3.this.page && page > 1) {
+                Fragment3.this.page--;
+            }
             return;
         }
 
@@ -329,8 +339,10 @@ public class Fragment3 extends BaseFragment {
                                 }
                             }
 
+                            // Views may already be unbound by onDestroyView when a late answer
+                            // arrives.
                             int size = mList.size();
-                            if (size==0){
+                            if (size==0 && mListview != null){
                                 imageViewNodata.setVisibility(View.VISIBLE);
                                 imageViewNodata.setBackgroundResource(R.drawable.yipingjia);
                                 mListview.setEmptyView(ll);
@@ -343,7 +355,9 @@ public class Fragment3 extends BaseFragment {
                         // Runs for every parsed response so the list, refresh indicator and HUD
                         // are all reset together.
                         adapter.notifyDataSetChanged();
-                        mListview.onRefreshComplete();
+                        if (mListview != null) {
+                            mListview.onRefreshComplete();
+                        }
                         disMiss2();
                     }
                 },
@@ -358,6 +372,10 @@ public class Fragment3 extends BaseFragment {
                             mListview.onRefreshComplete();
                         }
                         disMiss2();
+                        // The page was not loaded: step back so the next pull-up asks for it again.
+                        if (page == Fragment3.this.page && page > 1) {
+                            Fragment3.this.page--;
+                        }
 
                     }
                 }
