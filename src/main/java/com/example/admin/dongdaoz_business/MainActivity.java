@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity {
         fragments.add(new InterviewManagerFragment());
         fragments.add(new BusinessCenterFragment());
         List<String> titles = Arrays.asList("首页", "附近人才", "面试管理", "企业中心");
-        // 四个页面都保留：面试管理和企业中心在 onCreateView 里注册 EventBus，不能重建视图
+        // 四个页面都保留：企业中心在 onCreateView 里注册 EventBus，不能重建视图
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments, titles));
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

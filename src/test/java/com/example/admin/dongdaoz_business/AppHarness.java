@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.example.admin.dongdaoz_business.activitys.LoadActivity;
 import com.example.admin.dongdaoz_business.activitys.LoginActivity;
 import com.example.admin.dongdaoz_business.application.ApplicationEntry;
@@ -34,6 +36,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -90,6 +94,19 @@ public abstract class AppHarness {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The requests of the app's queue sent from now on and not yet answered. */
+    protected Set<Request<?>> unanswered() {
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        app.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.remove(request);
+            }
+        });
+        return open;
     }
 
     /** Launches the app as the launcher does and waits for the main window. */

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,7 +24,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import billing.PaidBilling;
+import com.android.volley.Request;
 import com.example.admin.dongdaoz_business.activitys.ActivityPage;
 import com.example.admin.dongdaoz_business.activitys.BuyVipActivity;
 import com.example.admin.dongdaoz_business.activitys.CheckCity;
@@ -46,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 /** J19-J22, J28, J29: the home list, its banner and city, the talent pool, a résumé and its phone. */
 public class FindTalentsTest extends AppHarness {
@@ -104,6 +110,11 @@ public class FindTalentsTest extends AppHarness {
 
     /** Drags the list down from its top (down) or up from its end, past the loading header. */
     private static void pull(PullToRefreshListView ptr, boolean down) {
+        drag(ptr, down);
+        assertTrue("the pull started a refresh", ptr.isRefreshing());
+    }
+
+    private static void drag(PullToRefreshListView ptr, boolean down) {
         ListView list = ptr.getRefreshableView();
         list.setSelection(down ? 0 : list.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -115,7 +126,6 @@ public class FindTalentsTest extends AppHarness {
         for (int[] m : moves) {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + (down ? m[1] : -m[1]), 0));
         }
-        assertTrue("the pull started a refresh", ptr.isRefreshing());
     }
 
     private ListView popupList(int id) {
@@ -163,6 +173,31 @@ public class FindTalentsTest extends AppHarness {
     }
 
     @Test
+    public void aPullThatFailsOrHasNoNetworkEndsAndKeepsItsPage() throws Exception {
+        MainActivity main = startApp();
+        PullToRefreshListView list = talents(home(main));
+        waitForRows(list, 10);
+        String url = app.requestCompanyUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            app.requestCompanyUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CompanyAjax.aspx?act=";
+        }
+        pull(list, false);
+        waitFor("the failed pull to end", () -> !list.isRefreshing());
+        app.requestCompanyUrl = url;
+        pull(list, false);
+        waitForRows(list, 20);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drag(list, false);
+        waitFor("the offline pull to end", () -> !list.isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pull(list, false);
+        waitForRows(list, 27);
+    }
+
+    @Test
     public void shortcutsAskALoggedOutUserToLogInElseSwitchTabOrOpenThePool() {
         MainActivity main = startApp();
         waitForRows(talents(home(main)), 10);
@@ -206,6 +241,19 @@ public class FindTalentsTest extends AppHarness {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>会员特权</title>"));
         }
+    }
+
+    @Test
+    public void theBannerStopsTurningWhenTheMainWindowIsGone() {
+        Set<Request<?>> unanswered = unanswered();
+        MainActivity main = startApp();
+        ViewPager banner = (ViewPager) home(main).findViewById(R.id.viewPager);
+        waitFor("the banner", () -> banner.getAdapter().getCount() > 0);
+        waitFor("every answer", unanswered::isEmpty);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, banner.getCurrentItem());
     }
 
     // ---- J21 ----

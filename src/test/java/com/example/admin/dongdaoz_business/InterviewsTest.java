@@ -2,17 +2,24 @@ package com.example.admin.dongdaoz_business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -22,6 +29,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.android.volley.Request;
 import com.example.admin.dongdaoz_business.activitys.GuanLiZhiWei;
 import com.example.admin.dongdaoz_business.activitys.OrderXianXiaInterviewActivity;
 import com.example.admin.dongdaoz_business.activitys.XianXiaDetailActivity;
@@ -35,9 +43,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** J34-J39: interview lists by state, the badge, an appointment, rate, no-show, saved rating, offline screen. */
 public class InterviewsTest extends AppHarness {
@@ -123,6 +133,22 @@ public class InterviewsTest extends AppHarness {
         Instrumentation in = InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(main);
         in.callActivityOnResume(main);
+    }
+
+    /** Drags the list up from its end, past the loading footer. */
+    private static void pullUp(PullToRefreshListView ptr) {
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
+        for (int[] m : moves) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y - m[1], 0));
+        }
+        assertTrue("the pull started a refresh", ptr.isRefreshing());
     }
 
     private MainActivity openInterviews() {
@@ -242,6 +268,27 @@ public class InterviewsTest extends AppHarness {
         waitRows(list(main, Fragment4.class), "林晓雯", "罗志强");
     }
 
+    /** 未面试: a pull with no network ends; paged on, back on the main window it reloads from its first page. */
+    @Test
+    public void theNotInterviewedListPagedOnReloadsFromItsFirstPageOnReturn() {
+        MainActivity main = openInterviews();
+        PullToRefreshListView noShows = (PullToRefreshListView) find(tabs(main), Fragment4.class).getView().findViewById(R.id.mListview);
+        waitRows(noShows.getRefreshableView(), "罗志强");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullUp(noShows);
+        waitFor("the offline pull to end", () -> !noShows.isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pullUp(noShows);
+        waitFor("the second page", () -> !noShows.isRefreshing());
+        click(row(list(main, Fragment2.class), "林晓雯"), "人才未到");
+        click(latestDialog().getWindow().getDecorView(), "确定");
+        waitRows(list(main, Fragment2.class), "刘子航");
+        comeBack(main);
+        waitRows(noShows.getRefreshableView(), "林晓雯", "罗志强");
+    }
+
     /** J36, J37 from the detail screen; the last one handled empties 待评价 and hides the badge. */
     @Test
     public void theDetailScreenRatesOneTalentAndMarksTheOtherAsNoShow() {
@@ -308,6 +355,23 @@ public class InterviewsTest extends AppHarness {
         waitRows(list(fm, Fragment4.class), "罗志强");
         offline.findViewById(R.id.ibBack).performClick();
         assertTrue(offline.isFinishing());
+    }
+
+    /** 未到企业面试 left at once for 收到线下预约: its list arrives after its view is gone. */
+    @Test
+    public void aListThatArrivesAfterItsOfflineTabIsLeftIsDropped() {
+        MainActivity main = openInterviews();
+        click(interviews(main), "线下面试");
+        OrderXianXiaInterviewActivity offline = (OrderXianXiaInterviewActivity) follow(main, OrderXianXiaInterviewActivity.class);
+        FragmentManager fm = offline.getSupportFragmentManager();
+        waitRows(list(fm, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
+        Set<Request<?>> unanswered = unanswered();
+        tab(offline, "未到企业面试");
+        Fragment noShows = find(fm, Fragment4.class);
+        tab(offline, "收到线下预约");
+        assertNull(noShows.getView());
+        waitFor("the answers", unanswered::isEmpty);
+        waitRows(list(fm, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
     }
 
     /** The String "size=0" that the position list posts when its last row is deleted is no count. */

@@ -17,6 +17,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.android.volley.Request;
 import com.baidu.mapapi.map.MapView;
 import com.example.admin.dongdaoz_business.activitys.JingzhunPiPeiActivity;
 import com.example.admin.dongdaoz_business.activitys.NearByListActivity;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J23-J27: swipe cards of nearby and matched talents, the map of nearby talents and both lists. */
@@ -186,6 +189,21 @@ public class NearbyTest extends AppHarness {
         assertNotEquals("无法定位", toast());
     }
 
+    /** The refresh icon's answers and the ends of its 2 s spins come after the main window is gone. */
+    @Test
+    public void aRefreshThatEndsAfterTheMainWindowIsGoneIsDropped() {
+        Set<Request<?>> unanswered = unanswered();
+        MainActivity main = startApp();
+        View tab = nearbyTab(main);
+        waitForDeck(tab, "朱文博", "何宇轩", "谢婷婷", "林晓雯");
+        waitFor("every answer", unanswered::isEmpty);
+        tab.findViewById(R.id.shuaxin).performClick();
+        tab.findViewById(R.id.shuaxin).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        waitFor("the talents with a photo", unanswered::isEmpty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     // ---- J23, J27 ----
 
     @Test
@@ -298,5 +316,21 @@ public class NearbyTest extends AppHarness {
         tab.findViewById(R.id.shuaxin).performClick();
         assertEquals("无法定位", toast());
         assertEquals(Arrays.asList(), deck(tab));
+    }
+
+    /** With no fix the map has no point: a filter is kept for the search that a long press starts. */
+    @Test
+    public void withoutALocationTheMapFiltersWaitForAPoint() {
+        System.setProperty("location.lng", "0");
+        System.setProperty("location.lat", "0");
+        MainActivity main = startApp();
+        nearbyTab(main).findViewById(R.id.ditu).performClick();
+        NearbyMapJobActivity map = (NearbyMapJobActivity) follow(main, NearbyMapJobActivity.class);
+        filter(map, false, "800米");
+        filter(map, true, "软件开发");
+        MapView view = (MapView) map.findViewById(R.id.bmapView);
+        press(view, onMap(view, LNG, LAT), ViewConfiguration.getLongPressTimeout() + 200);
+        map.findViewById(R.id.ibBack).performClick();
+        waitForDeck(map.getWindow().getDecorView(), "朱文博");
     }
 }

@@ -223,6 +223,7 @@ public class Fragment4 extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
+        page = 1;
         getdata(page);
     }
 
@@ -235,6 +236,12 @@ public class Fragment4 extends BaseFragment {
         if (!MobileStateUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT)
                     .show();
+            if (mListview != null) {
+                mListview.onRefreshComplete();
+            }
+            if (page > 1) {
+                Fragment4.this.page = page - 1;
+            }
             disMiss2();
         } else {
             String parm1 = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=3&o2ostatus=0&pagesize=10&pagenum=" + page;
@@ -245,6 +252,10 @@ public class Fragment4 extends BaseFragment {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Fragment4", "response=" + response);
+                    if (mListview == null) {
+                        disMiss2();
+                        return;
+                    }
                     mHasLoadedOnce = true;
                     Gson gs = new Gson();
                     try {
@@ -283,6 +294,9 @@ public class Fragment4 extends BaseFragment {
                     Log.d("Fragment4", error.toString());
                     if (mListview != null) {
                         mListview.onRefreshComplete();
+                    }
+                    if (page > 1) {
+                        Fragment4.this.page = page - 1;
                     }
                     disMiss2();
                 }

@@ -220,8 +220,8 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 isPull = false;
                 isRefresh = true;
-                // pageNum is advanced before the request, so the field always holds the last page
-                // asked for.
+                // pageNum is advanced before the request, so the field holds the last page asked
+                // for; a failed request gives the page back.
                 getTalent(top, ++pageNum);
             }
         });
@@ -233,6 +233,13 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
     public void getTalent(int top, final int pageNum) {
         if (!MobileStateUtil.isNetworkAvailable(getActivity())) {
             Log.i("disen", "isNetworkAvailable = false");
+            if (isRefresh) {
+                isRefresh = false;
+                lvList.onRefreshComplete();
+            }
+            if (pageNum > 1) {
+                this.pageNum = pageNum - 1;
+            }
         } else {
             String nowCityId = Const.getNowCityId();
             // When the stored city differs from the one used last time, the list is emptied at
@@ -272,7 +279,8 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                             Log.d("HomePageFragment2", "talentsList.size():" + talentsList.size());
                         }
                         // The pull indicator is closed for any response that parses, whatever its
-                        // state. A parse or network failure does not reach this point.
+                        // state. A parse failure does not reach this point; a network failure
+                        // closes it in the error listener.
                         if (isRefresh) {
                             isRefresh = false;
                             lvList.onRefreshComplete();
@@ -283,6 +291,13 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("TAG", error.getMessage(), error);
+                    if (isRefresh) {
+                        isRefresh = false;
+                        lvList.onRefreshComplete();
+                    }
+                    if (pageNum > 1) {
+                        HomePageFragment2.this.pageNum = pageNum - 1;
+                    }
                 }
             });
             app.requestQueue.add(stringRequest);
@@ -421,7 +436,8 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
 
     /**
      * Each message advances the banner one page and schedules the next message, so the rotation
-     * repeats every 5 seconds once started. currentItem is never reset here.
+     * repeats every 5 seconds once started, until onDestroyView removes the pending message.
+     * currentItem is never reset here.
      */
     private Handler handler = new Handler() {
         @Override
@@ -534,5 +550,6 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -40,8 +40,8 @@ public class InterviewManagerFragment extends Fragment {
 	private String mynum = "0";
 	private TextView countttt;
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -70,7 +70,7 @@ public class InterviewManagerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Paired with the unregister in onDestroy. The subscriber touches numCount and countttt,
+		// Paired with the unregister in onDestroyView. The subscriber touches numCount and countttt,
 		// which are only assigned by initView and getTabView.
 		EventBus.getDefault().register(this);
 		View view = inflater.inflate(R.layout.fragment_interview_manager, container, false);

@@ -184,13 +184,15 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
             public void handleMessage(Message msg) {
                 Bundle b = msg.getData();
                 // Message 3 carries a new distance in metres and message 4 a position id. Both
-                // re-query around `currentPt`, which must be non-null by the time either message
-                // arrives.
+                // re-query around `currentPt`; before there is a point the choice is only kept for
+                // the next search.
                 switch (msg.what) {
                     case 3:
                         int distance = b.getInt("distance");
                         NearbyTalentFragment.this.distance = distance;
-                        getJobsByLocation(currentPt.longitude, currentPt.latitude, zhiWei, NearbyTalentFragment.this.distance, pageNum);
+                        if (currentPt != null) {
+                            getJobsByLocation(currentPt.longitude, currentPt.latitude, zhiWei, NearbyTalentFragment.this.distance, pageNum);
+                        }
                         break;
                     case 4:
                         int zhiWei = b.getInt("zhiWei");
@@ -202,7 +204,9 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                             NearbyTalentFragment.this.zhiWei = zhiWei + "";
                         }
                         Log.d("NearbyTalentFragment", "传的职位：" + NearbyTalentFragment.this.zhiWei);
-                        getJobsByLocation(currentPt.longitude, currentPt.latitude, NearbyTalentFragment.this.zhiWei, NearbyTalentFragment.this.distance, pageNum);
+                        if (currentPt != null) {
+                            getJobsByLocation(currentPt.longitude, currentPt.latitude, NearbyTalentFragment.this.zhiWei, NearbyTalentFragment.this.distance, pageNum);
+                        }
                         break;
 
                 }
@@ -217,6 +221,13 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
         location = ApplicationEntry.mLocation;
         goSearch();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 关闭 onCreateView 里打开的定位图层
+        mBaiduMap.setMyLocationEnabled(false);
     }
 
     private void initView(View view) {

@@ -109,7 +109,8 @@ public class NearbyTalentFragment2 extends Fragment implements View.OnClickListe
 						@Override
 						public void onResponse(NearbyTalents response) {
 							Log.d("NearbyTalentFragment2", "response:" + response);
-							if (response != null) {
+							// A late answer after onDestroyView finds the panel unbound and is dropped.
+							if (response != null && imageSlidePanel != null) {
 								// Only state 1 replaces the list; any other state keeps the
 								// previous cards.
 								if (response.getState() == 1) {
@@ -205,16 +206,20 @@ public class NearbyTalentFragment2 extends Fragment implements View.OnClickListe
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							shuaxin.setRotation(360);
-							shuaxin.clearAnimation();//停止动画
+							if (shuaxin != null) {
+								shuaxin.setRotation(360);
+								shuaxin.clearAnimation();//停止动画
+							}
 						}
 					}, 2000);
 				} else {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							shuaxin.setRotation(180);
-							shuaxin.clearAnimation();//停止动画
+							if (shuaxin != null) {
+								shuaxin.setRotation(180);
+								shuaxin.clearAnimation();//停止动画
+							}
 						}
 					}, 2000);
 				}
@@ -256,7 +261,7 @@ public class NearbyTalentFragment2 extends Fragment implements View.OnClickListe
 							new Response.Listener<NearbyTalents>() {
 								@Override
 								public void onResponse(NearbyTalents response) {
-									if (response != null) {
+									if (response != null && imageSlidePanel != null) {
 										if (response.getState() == 1) {
 
 											list.clear();
