@@ -438,6 +438,27 @@ public class InterviewsTest extends AppHarness {
         assertFalse(texts(list, R.id.realName).contains(last));
     }
 
+    /** 未面试: a pull with no network ends; paged on, back on the main window it reloads from its first page. */
+    @Test
+    public void theNotInterviewedListPagedOnReloadsFromItsFirstPageOnReturn() {
+        MainActivity main = openInterviews();
+        PullToRefreshListView noShows = ptr(main, Fragment4.class);
+        waitRows(noShows.getRefreshableView(), "罗志强");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(noShows, false);
+        waitFor("the offline pull to end", () -> !noShows.isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pull(noShows, false);
+        waitFor("the second page", () -> !noShows.isRefreshing());
+        click(row(list(main, Fragment2.class), "林晓雯"), "人才未到");
+        click(latestDialog().getWindow().getDecorView(), "确定");
+        waitRows(list(main, Fragment2.class), "刘子航");
+        comeBack(main);
+        waitRows(noShows.getRefreshableView(), "林晓雯", "罗志强");
+    }
+
     /** J36, J37 from the detail screen; the last one handled empties 待评价 and hides the badge. */
     @Test
     public void theDetailScreenRatesOneTalentAndMarksTheOtherAsNoShow() {
@@ -504,6 +525,23 @@ public class InterviewsTest extends AppHarness {
         waitRows(list(fm, Fragment4.class), "罗志强");
         offline.findViewById(R.id.ibBack).performClick();
         assertTrue(offline.isFinishing());
+    }
+
+    /** 未到企业面试 left at once for 收到线下预约: its list arrives after its view is gone. */
+    @Test
+    public void aListThatArrivesAfterItsOfflineTabIsLeftIsDropped() {
+        MainActivity main = openInterviews();
+        click(interviews(main), "线下面试");
+        OrderXianXiaInterviewActivity offline = (OrderXianXiaInterviewActivity) follow(main, OrderXianXiaInterviewActivity.class);
+        FragmentManager fm = offline.getSupportFragmentManager();
+        waitRows(list(fm, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
+        Set<Request<?>> unanswered = unanswered();
+        tab(offline, "未到企业面试");
+        Fragment noShows = find(fm, Fragment4.class);
+        tab(offline, "收到线下预约");
+        assertNull(noShows.getView());
+        waitFor("the answers", unanswered::isEmpty);
+        waitRows(list(fm, Fragment1.class), "王浩然", "朱文博", "谢婷婷");
     }
 
     /** The String "size=0" that the position list posts when its last row is deleted is no count. */
