@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (its real HTTP backend cannot be had): a small working
 // replacement on the JDK's HTTP server. It serves GET /?act=… and GET /CompanyAjax.aspx?act=…
-// (one dispatcher on `parm`), POST /upload.aspx (form), and the files its answers point to:
+// (one dispatcher on `parm`; the same `act` may come in a POST form body instead), POST
+// /upload.aspx (form), and the files its answers point to:
 // /pic/<name>.png (drawn from data.json), /upload/<id>.jpg, /page/<n>.html, /video/<name>.mp4.
 // Every API answer is one JSON object, UTF-8, not cacheable.
 package backend;
@@ -104,7 +105,11 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             if (path.equals("/") || path.equalsIgnoreCase("/CompanyAjax.aspx")) {
-                api(ex, Req.fromAct(act(ex.getRequestURI().getRawQuery())));
+                // the requests that carry a password post their `act` in a form body
+                String act = "POST".equals(ex.getRequestMethod())
+                        ? form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("act")
+                        : act(ex.getRequestURI().getRawQuery());
+                api(ex, Req.fromAct(act));
             } else if (path.equalsIgnoreCase("/upload.aspx")) {
                 byte[] body = ex.getRequestBody().readAllBytes();
                 api(ex, Req.fromForm(form(new String(body, StandardCharsets.UTF_8))));

@@ -22,11 +22,14 @@ import com.example.admin.dongdaoz_business.activitys.QiyeZiliao;
 import com.example.admin.dongdaoz_business.activitys.RegisterActivity;
 import com.example.admin.dongdaoz_business.activitys.Setting;
 import com.example.admin.dongdaoz_business.provider.Const;
+import com.example.admin.dongdaoz_business.utils.VollayUtil;
 
 import org.junit.Test;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J2-J5, J12: log in, register, recover and change the password, settings, log out, exit. */
 public class AccountsTest extends AppHarness {
@@ -70,6 +73,21 @@ public class AccountsTest extends AppHarness {
         return (Setting) follow(main, Setting.class);
     }
 
+    /** Records the address of every request that the app sends from now on. */
+    private List<String> addresses() {
+        List<String> urls = new ArrayList<>();
+        app.requestQueue.addRequestFinishedListener(r -> urls.add(r.getUrl()));
+        return urls;
+    }
+
+    /** The message that holds a password travels in the request's body, in no address. */
+    private static void assertNotInAddresses(List<String> urls, String message) {
+        assertFalse("no request sent", urls.isEmpty());
+        for (String url : urls) {
+            assertFalse(url, url.contains(VollayUtil.encodeUrl(message)));
+        }
+    }
+
     private static void resume(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
@@ -80,7 +98,9 @@ public class AccountsTest extends AppHarness {
         MainActivity main = startApp();
         LoginActivity login = openLogin(main);
         assertEquals("登录帐号", text(login, R.id.tv_title_homepage));
+        List<String> urls = addresses();
         MainActivity again = (MainActivity) follow(loginWith(login, COMPANY_MOBILE, COMPANY_PASSWORD), MainActivity.class);
+        assertNotInAddresses(urls, "parm=login&name=" + COMPANY_MOBILE + "&pwd=" + COMPANY_PASSWORD);
         assertEquals("qy0001", Const.getUserInfo());
         assertEquals(COMPANY_MOBILE, Const.getUserCode());
         again.findViewById(R.id.rb4).performClick();
@@ -112,10 +132,13 @@ public class AccountsTest extends AppHarness {
         assertEquals("企业注册", text(reg, R.id.tv_title_homepage));
         requestCode(reg, "13700000000", "验证码已发送");
         assertTrue(text(reg, R.id.btnGetVerCode).startsWith("重新验证("));
-        type(reg, R.id.edtVerCode, server.smsCode("13700000000"));
+        String code = server.smsCode("13700000000");
+        type(reg, R.id.edtVerCode, code);
         type(reg, R.id.edtPwd, "abcdef");
+        List<String> urls = addresses();
         click(reg, "立即注册");
         QiyeZiliao profile = (QiyeZiliao) follow(reg, QiyeZiliao.class);
+        assertNotInAddresses(urls, "parm=CompanyRegist&mobile=13700000000&pwd=abcdef&code=" + code + "&comfrom=android");
         assertTrue(reg.isFinishing());
         assertNotNull(shown(profile, "下一步"));
         assertEquals("13700000000", Const.getUserCode());
@@ -167,9 +190,12 @@ public class AccountsTest extends AppHarness {
         type(reg, R.id.edtVerCode, wrongCode(COMPANY_MOBILE));
         click(reg, "立即找回");
         waitFor("the wrong code refused", () -> "验证码错误或已过期".equals(toast()));
-        type(reg, R.id.edtVerCode, server.smsCode(COMPANY_MOBILE));
+        String code = server.smsCode(COMPANY_MOBILE);
+        type(reg, R.id.edtVerCode, code);
+        List<String> urls = addresses();
         click(reg, "立即找回");
         waitFor("the reset", () -> "密码重置成功".equals(toast()));
+        assertNotInAddresses(urls, "parm=chongzhipassword&mobile=" + COMPANY_MOBILE + "&validCode=" + code + "&password=newpass");
         assertTrue(reg.isFinishing());
 
         loginWith(login, COMPANY_MOBILE, COMPANY_PASSWORD);
@@ -190,8 +216,10 @@ public class AccountsTest extends AppHarness {
         click(reg, "完成更改");
         waitFor("the wrong old password refused", () -> "原密码错误".equals(toast()));
         type(reg, R.id.edtVerCode, COMPANY_PASSWORD);
+        List<String> urls = addresses();
         click(reg, "完成更改");
         waitFor("the change", () -> "密码修改成功".equals(toast()));
+        assertNotInAddresses(urls, "parm=updatepassword&account=" + COMPANY_MOBILE + "&oldpwd=" + COMPANY_PASSWORD + "&newpwd=newpass");
 
         follow(loginWith(openLogin(startApp()), COMPANY_MOBILE, "newpass"), MainActivity.class);
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -186,6 +187,8 @@ public class InterviewsTest extends AppHarness {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000003", call.getData().toString());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(detail.isFinishing());
         detail.findViewById(R.id.ibBack).performClick();
         assertEquals(1, shadowOf(detail).getResultCode());
 
@@ -193,6 +196,9 @@ public class InterviewsTest extends AppHarness {
         XianXiaDetailActivity noShow = open(main, Fragment4.class, "罗志强");
         assertEquals("预约详情", text(noShow, R.id.tv_title_homepage));
         assertEquals("13900000017", text(noShow, R.id.phonenum));
+        noShow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(noShow.isFinishing());
+        assertEquals(4, shadowOf(noShow).getResultCode());
     }
 
     // ---- J36 ----
@@ -277,6 +283,24 @@ public class InterviewsTest extends AppHarness {
         comeBack(main);
         waitRows(list(main, Fragment3.class), "刘子航", "陈思远");
         waitRows(list(main, Fragment4.class), "林晓雯", "罗志强");
+    }
+
+    /** Both buttons name the talent from his appointment when his details did not come. */
+    @Test
+    public void theDetailScreenAsksAboutTheTalentWhoseDetailsDidNotCome() {
+        MainActivity main = openInterviews();
+        server.stop();
+        ListView list = list(main, Fragment2.class);
+        View row = row(list, "林晓雯");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        XianXiaDetailActivity detail = (XianXiaDetailActivity) follow(main, XianXiaDetailActivity.class);
+        detail.findViewById(R.id.rencaiweidao).performClick();
+        View ask = latestDialog().getWindow().getDecorView();
+        assertEquals("您确定人才(林晓雯)没有来面试?", text(ask, R.id.txt_alertdialog_msg));
+        click(ask, "取消");
+        detail.findViewById(R.id.pingjiarencai).performClick();
+        assertEquals("请您对人才(林晓雯)做出评价", text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.textView));
+        assertEquals("", text(detail, R.id.phonenum));
     }
 
     // ---- J38 ----

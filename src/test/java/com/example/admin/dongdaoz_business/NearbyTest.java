@@ -3,9 +3,13 @@ package com.example.admin.dongdaoz_business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -24,6 +28,9 @@ import com.example.admin.dongdaoz_business.activitys.NearbyMapJobActivity;
 import com.example.admin.dongdaoz_business.activitys.PipeiRencai;
 import com.example.admin.dongdaoz_business.activitys.TalentInformation3_homepage2;
 import com.example.admin.dongdaoz_business.fragment.HomePageFragment2;
+import com.example.admin.dongdaoz_business.provider.Const;
+import com.example.admin.dongdaoz_business.utils.VollayUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantafen.CardSlidePanel;
 
@@ -172,6 +179,27 @@ public class NearbyTest extends AppHarness {
         throw new AssertionError("no row shows " + text);
     }
 
+    /**
+     * Drags the list down from its top (down) or up from its end, past the loading header; true when
+     * that started a refresh, which may have ended at once.
+     */
+    private static boolean pull(PullToRefreshListView ptr, boolean down) {
+        AtomicBoolean started = new AtomicBoolean();
+        ptr.setOnPullEventListener((view, state, direction) -> started.compareAndSet(false, state == State.REFRESHING));
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(down ? 0 : list.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
+        for (int[] m : moves) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + (down ? m[1] : -m[1]), 0));
+        }
+        return started.get();
+    }
+
     // ---- J24 ----
 
     @Test
@@ -209,6 +237,36 @@ public class NearbyTest extends AppHarness {
         assertEquals("陈思远", names(list).get(0));
         pick(list.getRefreshableView(), "彭浩");
         resumeOf(matched, "彭浩");
+    }
+
+    /** A pull of the matched list that gets no page ends, and the next pull-up asks that page again. */
+    @Test
+    public void aFailedPullOfTheMatchedListEndsAndItsPageIsAskedAgain() {
+        MainActivity main = logInAsCompany();
+        shortcut(main, 1);
+        JingzhunPiPeiActivity match = (JingzhunPiPeiActivity) follow(main, JingzhunPiPeiActivity.class);
+        click(match, "列表");
+        PipeiRencai matched = (PipeiRencai) follow(match, PipeiRencai.class);
+        PullToRefreshListView list = (PullToRefreshListView) matched.findViewById(R.id.lvList);
+        waitFor("8 rows", () -> names(list).size() == 8);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(pull(list, false));
+        waitFor("the offline pull to end", () -> !list.isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        List<String> urls = new ArrayList<>();
+        app.requestQueue.addRequestFinishedListener(r -> urls.add(r.getUrl()));
+        assertTrue(pull(list, false));
+        waitFor("the pull to end", () -> !list.isRefreshing());
+        String page2 = "parm=GetPipeiRencaiList&memberguid=qy0001&jingweidu=" + Const.getLocation() + "&pageSize=10&pageNum=2";
+        assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.endsWith(VollayUtil.encodeUrl(page2))));
+
+        server.stop();
+        assertTrue(pull(list, true));
+        waitFor("the failed pull to end", () -> !list.isRefreshing());
+        assertEquals(8, names(list).size());
     }
 
     // ---- J25 ----

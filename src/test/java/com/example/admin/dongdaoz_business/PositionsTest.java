@@ -9,20 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.android.volley.RequestQueue;
 import com.example.admin.dongdaoz_business.activitys.FabuZhiwei;
 import com.example.admin.dongdaoz_business.activitys.GuanLiZhiWei;
 import com.example.admin.dongdaoz_business.activitys.PositionInfo;
 import com.example.admin.dongdaoz_business.activitys.SelectActivity;
 import com.example.admin.dongdaoz_business.activitys.ZhiweiLiangdian;
+import com.example.admin.dongdaoz_business.utils.VollayUtil;
 
 import org.junit.Test;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J13-J18: publish a position, write its highlights, manage, edit, stop or restart, delete. */
 public class PositionsTest extends AppHarness {
@@ -270,5 +279,33 @@ public class PositionsTest extends AppHarness {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(again);
         assertNotNull(row(rows(again), "店员"));
         assertEquals(View.GONE, again.findViewById(R.id.fabu).getVisibility());
+    }
+
+    /** A row pressed after a delete's answer, while the reload is still to come, finds the list told of it. */
+    @Test
+    public void aRowPressedBeforeTheReloadAfterADeleteFindsTheListToldOfIt() throws Exception {
+        GuanLiZhiWei manage = (GuanLiZhiWei) openFromCentre(R.id.guanlizhiwei, GuanLiZhiWei.class);
+        ListView list = rows(manage);
+        int i = indexOf(list, "销售经理");
+        float y = list.getChildAt(0).getBottom() / 2f;
+        AtomicBoolean deleted = new AtomicBoolean();
+        app.requestQueue.addRequestEventListener((r, event) -> deleted.compareAndSet(false,
+                event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED
+                        && r.getUrl().endsWith(VollayUtil.encodeUrl("parm=DelJob&id=1"))));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm sends the delete; its answer waits
+        for (long end = System.currentTimeMillis() + 60000; !deleted.get() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue("the delete answered", deleted.get());
+        server.stop(); // the reload that the answer asks for gets none
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, list.getWidth() / 2f, y, 0));
+        assertEquals(0, list.getChildCount());
     }
 }

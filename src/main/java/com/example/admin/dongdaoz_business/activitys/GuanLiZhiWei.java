@@ -202,6 +202,7 @@ public class GuanLiZhiWei extends Activity implements View.OnClickListener {
                                 // Clearing first means that if the refetch returns a non-1 state,
                                 // the empty view shows instead of the deleted row.
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 getData();
                             }
                         }, new Response.ErrorListener() {
@@ -293,6 +294,11 @@ public class GuanLiZhiWei extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.queding:
+                // No row tapped yet means no job to invite for, so nothing is sent.
+                if (jobId == null) {
+                    Toast.makeText(this, "您还没有选择职位", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // Invites the candidate rcMemberguid to the selected jobId on behalf of the
                 // current user, forwarding O2OStatus and time from the launching intent.
                 String parm = "parm=YaoqingMianshi&rcid=" + rcMemberguid + "&qyid=" + Const.getUserInfo() + "&jobid=" + jobId + "&o2ostatus=" + O2OStatus + "&time=" + time;
@@ -300,7 +306,17 @@ public class GuanLiZhiWei extends Activity implements View.OnClickListener {
                     @Override
                     public void onResponse(String response) {
                         Gson gs = new Gson();
-                        BaseRes m = gs.fromJson(response, BaseRes.class);
+                        BaseRes m;
+                        try {
+                            m = gs.fromJson(response, BaseRes.class);
+                        } catch (Exception e) {
+                            m = null;
+                        }
+                        // An empty or unreadable answer leaves the page open, as a failed request
+                        // does.
+                        if (m == null) {
+                            return;
+                        }
                         // States 1, 2 and 3 each toast the server's info text. The page finishes
                         // after any parsed response, whatever its state.
                         if (m.getState()==1){

@@ -79,6 +79,11 @@ public class JingzhunPiPeiActivity extends Activity implements View.OnClickListe
     private Animation anim;
     private ApplicationEntry app;
     private int page = 1;
+    /**
+     * State-0 replies in a row to the avatar-talent request: each asks another random page, up to
+     * three times; a state-1 reply, or the answer to the third retry, starts the count again.
+     */
+    private int emptyReplies = 0;
     private View view;
     private CardSlidePanel.CardSwitchListener cardSwitchListener;
 
@@ -269,16 +274,21 @@ public class JingzhunPiPeiActivity extends Activity implements View.OnClickListe
                 public void onResponse(NearbyTalents response) {
                     if (response != null) {
                         if (response.getState() == 1) {
+                            emptyReplies = 0;
                             // Clear before add, so the new page replaces the deck instead of
                             // extending it.
                             list.clear();
                             list.addAll(response.getList());
                             imageSlidePanel.fillData(list);
                         }
-                        // Each state-0 reply sends another request with a new random page. Nothing
-                        // caps how often this repeats.
+                        // A state-0 reply sends another request with a new random page, at most
+                        // three in a row, so a city with no such talents is not asked forever.
                         if (response.getState() == 0) {
-                            getYouTouXiangRenCai();
+                            if (++emptyReplies <= 3) {
+                                getYouTouXiangRenCai();
+                            } else {
+                                emptyReplies = 0;
+                            }
                         }
                     }
                 }

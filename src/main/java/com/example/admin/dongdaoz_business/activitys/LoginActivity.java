@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -34,6 +35,9 @@ import com.example.admin.dongdaoz_business.utils.StringUtil;
 import com.example.admin.dongdaoz_business.utils.VollayUtil;
 import com.google.gson.Gson;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "LoginActivity";
@@ -187,9 +191,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         waitingDialog.showWaitingDialog();
 
-        String parm = "parm=login&name=" + edtUserCode.getText().toString() + "&pwd=" + edtPassword.getText().toString();
-        //创建请求StringRequest 完成应用登录，获取基本用户信息！
-        StringRequest stringRequest = new StringRequest(app.requestUrl + VollayUtil.encodeUrl(parm), new Response.Listener<String>() {
+        final String parm = "parm=login&name=" + edtUserCode.getText().toString() + "&pwd=" + edtPassword.getText().toString();
+        //创建请求StringRequest 完成应用登录，获取基本用户信息！密码随act放在POST请求体中，不进URL
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, app.requestUrl.replace("?act=", ""), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 //加载Json格式包装数据
@@ -234,7 +238,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 waitingDialog.dismissWaitingDialog();
             }
 
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("act", VollayUtil.encodeUrl(parm));
+                return params;
+            }
+        };
         app.requestQueue.add(stringRequest);
     }
 }

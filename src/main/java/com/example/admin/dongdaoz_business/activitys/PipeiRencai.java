@@ -110,9 +110,14 @@ public class PipeiRencai extends Activity {
 	 * answers.
 	 */
 	private void getData(final int pageNum) {
-		// When offline, nothing is requested and the list stays as it was.
+		// When offline, nothing is requested and the list stays as it was; the pull ends and a
+		// later page is asked again by the next pull-up.
 		if (!MobileStateUtil.isNetworkAvailable(this)){
 			Log.i("PipeiRencai", "isNetworkAvailable = false");
+			if (pageNum > 1){
+				this.pageNum = pageNum - 1;
+			}
+			lvList.onRefreshComplete();
 		}else{
 			// With pageSize=10, pageNum=3 asks for the third block of ten entries.
 			String parm = "parm=GetPipeiRencaiList&memberguid="+ Const.getUserInfo() +"&jingweidu="+ Const.getLocation()+"&pageSize=10&pageNum="+pageNum;
@@ -124,13 +129,13 @@ public class PipeiRencai extends Activity {
 					Talents talents;
 					Gson gs = new Gson();
 					// An unparseable response becomes an empty Talents. Only a state of 1 changes
-					// the list.
+					// the list; any other answer ends the pull as a failed request does.
 					try {
 						talents = gs.fromJson(response, Talents.class);
 					}catch (Exception e){
 						talents = new Talents();
 					}
-					if (talents.getState() == 1){
+					if (talents != null && talents.getState() == 1){
 						talentsList = talents.getList();
 						// Page 1, from the first load or a pull-down, replaces the list. Later
 						// pages are appended.
@@ -140,12 +145,22 @@ public class PipeiRencai extends Activity {
 						list.addAll(talentsList);
 						adapter.notifyDataSetChanged();
 						lvList.onRefreshComplete();
+					}else{
+						if (pageNum > 1){
+							PipeiRencai.this.pageNum = pageNum - 1;
+						}
+						lvList.onRefreshComplete();
 					}
 				}
 			}, new Response.ErrorListener() {
 
+				// The pull ends, and a page that did not come is asked again by the next pull-up.
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if (pageNum > 1){
+						PipeiRencai.this.pageNum = pageNum - 1;
+					}
+					lvList.onRefreshComplete();
 				}
 			});
 			app.requestQueue.add(request);

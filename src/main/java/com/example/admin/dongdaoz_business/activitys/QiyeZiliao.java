@@ -261,6 +261,8 @@ public class QiyeZiliao extends Activity implements
 							i=-1;
 						}
 						sizeId=i+"";
+						// Stops at the match: after 请选择 the index is -1 and would come back to it.
+						break;
 					}
 				}
 			}
@@ -552,7 +554,14 @@ public class QiyeZiliao extends Activity implements
 						public void onResponse(String response) {
 							Log.d("QiyeZiliao",response);
 							Gson gson=new Gson();
-							BaseRes m= gson.fromJson(response, BaseRes.class);
+							BaseRes m;
+							try {
+								m = gson.fromJson(response, BaseRes.class);
+							} catch (JsonSyntaxException e) {
+								m = new BaseRes();
+							}
+							if (m == null)
+								return;
 							if (m.getState()==1){
 								Toast.makeText(QiyeZiliao.this,m.getInfo(),Toast.LENGTH_SHORT).show();
 								// Clearing the cache forces getData to fetch the saved record next

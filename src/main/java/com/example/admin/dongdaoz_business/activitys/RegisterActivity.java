@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,6 +33,9 @@ import com.example.admin.dongdaoz_business.utils.StringUtil;
 import com.example.admin.dongdaoz_business.utils.VollayUtil;
 import com.google.gson.Gson;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 企业注册
@@ -156,8 +160,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			return;
 		}
 		waitingDialog.showWaitingDialog();
-		String parm = "parm=chongzhipassword&mobile=" + mobile + "&validCode=" + vercode + "&password=" + pwd;
-		StringRequest stringRequest = new StringRequest(app.requestUrl + VollayUtil.encodeUrl(parm), new Response.Listener<String>() {
+		final String parm = "parm=chongzhipassword&mobile=" + mobile + "&validCode=" + vercode + "&password=" + pwd;
+		// 密码随act放在POST请求体中，不进URL
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, app.requestUrl.replace("?act=", ""), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Gson gs = new Gson();
@@ -186,7 +191,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 				Log.e("TAG", error.getMessage(), error);
 				waitingDialog.dismissWaitingDialog();
 			}
-		});
+		}) {
+			@Override
+			protected Map<String, String> getParams() {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("act", VollayUtil.encodeUrl(parm));
+				return params;
+			}
+		};
 
 		app.requestQueue.add(stringRequest);
 	}
@@ -197,8 +209,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			return;
 		}
 		waitingDialog.showWaitingDialog();
-		String parm = "parm=updatepassword&account=" + Const.getUserCode() + "&oldpwd=" + oldpwd + "&newpwd=" + pwd;
-		StringRequest stringRequest = new StringRequest(app.requestUrl + VollayUtil.encodeUrl(parm), new Response.Listener<String>() {
+		final String parm = "parm=updatepassword&account=" + Const.getUserCode() + "&oldpwd=" + oldpwd + "&newpwd=" + pwd;
+		// 密码随act放在POST请求体中，不进URL
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, app.requestUrl.replace("?act=", ""), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Gson gs = new Gson();
@@ -226,7 +239,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 				Log.e("TAG", error.getMessage(), error);
 				waitingDialog.dismissWaitingDialog();
 			}
-		});
+		}) {
+			@Override
+			protected Map<String, String> getParams() {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("act", VollayUtil.encodeUrl(parm));
+				return params;
+			}
+		};
 
 		app.requestQueue.add(stringRequest);
 	}
@@ -237,8 +257,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			return;
 		}
 		waitingDialog.showWaitingDialog();
-		String parm = "parm=CompanyRegist&mobile=" + mobile + "&pwd=" + pwd + "&code=" + vercode + "&comfrom=android";
-		StringRequest stringRequest = new StringRequest(app.requestCompanyUrl + VollayUtil.encodeUrl(parm), new Response.Listener<String>() {
+		final String parm = "parm=CompanyRegist&mobile=" + mobile + "&pwd=" + pwd + "&code=" + vercode + "&comfrom=android";
+		// 密码随act放在POST请求体中，不进URL
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, app.requestCompanyUrl.replace("?act=", ""), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Gson gs = new Gson();
@@ -275,7 +296,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 				Log.e("TAG", error.getMessage(), error);
 				waitingDialog.dismissWaitingDialog();
 			}
-		});
+		}) {
+			@Override
+			protected Map<String, String> getParams() {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("act", VollayUtil.encodeUrl(parm));
+				return params;
+			}
+		};
 
 		app.requestQueue.add(stringRequest);
 	}

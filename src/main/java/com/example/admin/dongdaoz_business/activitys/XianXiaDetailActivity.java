@@ -209,9 +209,9 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
                         rencaixingxiang.setRating(info.getList().getFenshu1());
                         mianshitaidu.setRating(info.getList().getFenshu2());
                         zonghepingjia.setRating(info.getList().getFenshu3());
-                        // Blank or whitespace-only text shows the 暂无 placeholder. Otherwise the
-                        // untrimmed text is shown.
-                        if (info.getList().getNeirong().trim() == null || "".equals(info.getList().getNeirong().trim())) {
+                        // Missing, blank or whitespace-only text shows the 暂无 placeholder. Otherwise
+                        // the untrimmed text is shown.
+                        if (info.getList().getNeirong() == null || "".equals(info.getList().getNeirong().trim())) {
                             pingjia.setText("对该人才的评价：暂无");
                         } else {
                             pingjia.setText("对该人才的评价：" + info.getList().getNeirong());
@@ -390,7 +390,7 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
                 dialog = new AlertDialog(this).builder();
                 dialog
                         .setTitle("提示")
-                        .setMsg("您确定人才(" + bean.getList().getRealname() + ")没有来面试?")
+                        .setMsg("您确定人才(" + item.getRealname() + ")没有来面试?")
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -434,7 +434,7 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
                 final RatingBar mianshitaidu = (RatingBar) popView.findViewById(R.id.mianshitaidu);
                 final RatingBar zonghepingjia = (RatingBar) popView.findViewById(R.id.zonghepingjia);
                 final TextView pingjia = (TextView) popView.findViewById(R.id.pingjia);
-                textView.setText("请您对人才(" + bean.getList().getRealname() + ")做出评价");
+                textView.setText("请您对人才(" + item.getRealname() + ")做出评价");
                 cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -499,6 +499,10 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the back key leaves the page; volume and other keys keep their usual effect.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         switch (fragmentnum) {
             case 1:
                 setResult(1);
