@@ -52,6 +52,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J19-J22, J28, J29: the home list, its banner and city, the talent pool, a résumé and its phone. */
 public class FindTalentsTest extends AppHarness {
@@ -341,6 +342,16 @@ public class FindTalentsTest extends AppHarness {
         pull(list, false);
         waitForRows(list, 20);
 
+        // positions answered by a web page leave the popup empty; the next opening asks again
+        String url = app.requestUrl;
+        app.requestUrl = server.url() + "/page/1.html?act=";
+        AtomicBoolean answered = new AtomicBoolean();
+        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(app.requestUrl)));
+        pool.findViewById(R.id.tv_position_resumepool).performClick();
+        waitFor("the web page", answered::get);
+        assertEquals(0, popupList(R.id.lvFilter).getAdapter().getCount());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        app.requestUrl = url;
         pool.findViewById(R.id.tv_position_resumepool).performClick();
         ListView positions = popupList(R.id.lvFilter);
         waitFor("the positions", () -> positions.getAdapter().getCount() == 12);

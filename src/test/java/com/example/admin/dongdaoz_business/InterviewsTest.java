@@ -490,6 +490,13 @@ public class InterviewsTest extends AppHarness {
         noShow.findViewById(R.id.rencaiweidao).performClick();
         click(latestDialog().getWindow().getDecorView(), "确定");
         waitFor("the answer", () -> "已标记为未到面试".equals(toast()));
+        // a rating after the no-show is refused, and the page stays as it was
+        noShow.findViewById(R.id.pingjiarencai).performClick();
+        View popup2 = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((RatingBar) popup2.findViewById(R.id.zonghepingjia)).setRating(3);
+        popup2.findViewById(R.id.tijiaopingjia).performClick();
+        waitFor("the refusal", () -> "该面试已处理".equals(toast()));
+        assertEquals(View.VISIBLE, noShow.findViewById(R.id.BottomLayout).getVisibility());
         noShow.findViewById(R.id.ibBack).performClick();
         assertEquals(2, shadowOf(noShow).getResultCode());
         returnResult(noShow, main);

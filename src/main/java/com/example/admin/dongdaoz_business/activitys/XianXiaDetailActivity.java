@@ -457,6 +457,10 @@ public class XianXiaDetailActivity extends Activity implements View.OnClickListe
                                 Gson gson = new Gson();
                                 BaseRes info = gson.fromJson(response, BaseRes.class);
                                 Toast.makeText(XianXiaDetailActivity.this, info.getInfo(), Toast.LENGTH_LONG).show();
+                                // A refused rating (e.g. 该面试已处理) keeps the popup and the page as they are.
+                                if (info.getState() != 1) {
+                                    return;
+                                }
                                 popupWindow2.dismiss();
                                 // fragmentnum is set to 3 before getRenCaiInfoByMemberid is called
                                 // again, so that call also fetches the rating just saved. The page

@@ -224,10 +224,23 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // 关闭 onCreateView 里打开的定位图层
+        // 关闭 onCreateView 里打开的定位图层，释放地图
         mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
     }
 
     private void initView(View view) {

@@ -121,7 +121,7 @@ public class PositionList {
 
     /**
      * Each call appends the fetched items to list without clearing it, so calling again repeats
-     * entries. A network error leaves list unchanged.
+     * entries. A network error or a body that is not category data leaves list unchanged.
      */
     public void getData(){
         String parm = ApplicationEntry.getInstance().requestUrl + "cWkybT1nZXR6aGl3ZGF=";
@@ -130,8 +130,13 @@ public class PositionList {
             @Override
             public void onResponse(String response) {
                 Gson gs = new Gson();
-                Category2 info = gs.fromJson(response, Category2.class);
-                list.addAll(info.getList());
+                // A body that is not category data is dropped, as a network error is.
+                try {
+                    Category2 info = gs.fromJson(response, Category2.class);
+                    list.addAll(info.getList());
+                } catch (Exception e) {
+                    return;
+                }
                 adapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
