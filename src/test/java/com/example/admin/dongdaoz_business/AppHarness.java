@@ -1,16 +1,23 @@
 package com.example.admin.dongdaoz_business;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -20,6 +27,7 @@ import com.example.admin.dongdaoz_business.activitys.LoadActivity;
 import com.example.admin.dongdaoz_business.activitys.LoginActivity;
 import com.example.admin.dongdaoz_business.application.ApplicationEntry;
 import com.example.admin.dongdaoz_business.utils.LocationUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -184,6 +193,50 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /** Runs the steps with the device's network taken away, then gives it back. */
+    protected void offline(Runnable steps) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        steps.run();
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    /** Runs the steps while a web page answers in the server's place, and waits for that answer. */
+    protected void aWebPageAnswers(Runnable steps) {
+        String url = app.requestUrl;
+        String companyUrl = app.requestCompanyUrl;
+        app.requestUrl = server.url() + "/page/1.html?act=";
+        app.requestCompanyUrl = app.requestUrl;
+        AtomicBoolean answered = new AtomicBoolean();
+        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(server.url() + "/page/")));
+        steps.run();
+        waitFor("the web page's answer", answered::get);
+        app.requestUrl = url;
+        app.requestCompanyUrl = companyUrl;
+    }
+
+    /** Drags the list down from its top (down) or up from its end, past the loading header. */
+    protected static void drag(PullToRefreshListView ptr, boolean down) {
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(down ? 0 : list.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
+        for (int[] m : moves) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + (down ? m[1] : -m[1]), 0));
+        }
+    }
+
+    /** Drags the list and checks that the pull started a refresh. */
+    protected static void pull(PullToRefreshListView ptr, boolean down) {
+        drag(ptr, down);
+        assertTrue("the pull started a refresh", ptr.isRefreshing());
     }
 
     protected static String toast() {

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -52,7 +47,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J19-J22, J28, J29: the home list, its banner and city, the talent pool, a résumé and its phone. */
 public class FindTalentsTest extends AppHarness {
@@ -95,7 +89,6 @@ public class FindTalentsTest extends AppHarness {
     private static void waitForRows(PullToRefreshListView ptr, int count) {
         waitFor(count + " rows", () -> names(ptr).size() == count && !ptr.isRefreshing());
     }
-
     /** Taps the row that shows the text. */
     private static void pick(ListView list, String text) {
         ListAdapter a = list.getAdapter();
@@ -107,26 +100,6 @@ public class FindTalentsTest extends AppHarness {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** Drags the list down from its top (down) or up from its end, past the loading header. */
-    private static void pull(PullToRefreshListView ptr, boolean down) {
-        drag(ptr, down);
-        assertTrue("the pull started a refresh", ptr.isRefreshing());
-    }
-
-    private static void drag(PullToRefreshListView ptr, boolean down) {
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(down ? 0 : list.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
-        for (int[] m : moves) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + (down ? m[1] : -m[1]), 0));
-        }
     }
 
     /** The image resource that the view of the shown row of the talent was set from, or 0. */
@@ -199,12 +172,10 @@ public class FindTalentsTest extends AppHarness {
         pull(list, false);
         waitForRows(list, 20);
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        drag(list, false);
-        waitFor("the offline pull to end", () -> !list.isRefreshing());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        offline(() -> {
+            drag(list, false);
+            waitFor("the offline pull to end", () -> !list.isRefreshing());
+        });
         pull(list, false);
         waitForRows(list, 27);
     }
@@ -343,15 +314,9 @@ public class FindTalentsTest extends AppHarness {
         waitForRows(list, 20);
 
         // positions answered by a web page leave the popup empty; the next opening asks again
-        String url = app.requestUrl;
-        app.requestUrl = server.url() + "/page/1.html?act=";
-        AtomicBoolean answered = new AtomicBoolean();
-        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(app.requestUrl)));
-        pool.findViewById(R.id.tv_position_resumepool).performClick();
-        waitFor("the web page", answered::get);
+        aWebPageAnswers(() -> pool.findViewById(R.id.tv_position_resumepool).performClick());
         assertEquals(0, popupList(R.id.lvFilter).getAdapter().getCount());
         shadowOf(app).getLatestPopupWindow().dismiss();
-        app.requestUrl = url;
         pool.findViewById(R.id.tv_position_resumepool).performClick();
         ListView positions = popupList(R.id.lvFilter);
         waitFor("the positions", () -> positions.getAdapter().getCount() == 12);
@@ -390,12 +355,10 @@ public class FindTalentsTest extends AppHarness {
         PullToRefreshListView list = talents(pool.getWindow().getDecorView());
         waitForRows(list, 10);
         // without a network
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        pull(list, false);
-        waitForRows(list, 10);
-        shadowOf(cm).setActiveNetworkInfo(network);
+        offline(() -> {
+            pull(list, false);
+            waitForRows(list, 10);
+        });
         // the server cannot be reached
         String url = app.requestCompanyUrl;
         try (ServerSocket closed = new ServerSocket(0)) {

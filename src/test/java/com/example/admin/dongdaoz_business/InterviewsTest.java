@@ -10,18 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -50,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,24 +82,6 @@ public class InterviewsTest extends AppHarness {
     private static PullToRefreshListView ptr(MainActivity main, Class<? extends Fragment> tab) {
         return (PullToRefreshListView) find(tabs(main), tab).getView().findViewById(R.id.mListview);
     }
-
-    /** Drags the list down from its top (down) or up from its end, past the loading header. */
-    private static void pull(PullToRefreshListView ptr, boolean down) {
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(down ? 0 : list.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() / 2f;
-        int sign = down ? 1 : -1;
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy : new int[] {40, 60, 1000}) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + sign * dy, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + sign * 1000, 0));
-        assertTrue("the pull started a refresh", ptr.isRefreshing());
-    }
-
     /** The first three lists and the row count each has with the bookings of bookElevenMore. */
     private static final List<Class<? extends Fragment>> PAGED = Arrays.asList(Fragment1.class, Fragment2.class, Fragment3.class);
     private static final int[] ALL_ROWS = {14, 13, 12};
@@ -253,19 +228,17 @@ public class InterviewsTest extends AppHarness {
         bookElevenMore();
         MainActivity main = logInAsCompany();
         main.findViewById(R.id.rb3).performClick();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         String url = app.requestCompanyUrl;
         for (int t = 0; t < PAGED.size(); t++) {
             ListView list = list(main, PAGED.get(t));
             PullToRefreshListView ptr = ptr(main, PAGED.get(t));
             waitFor("page 1", () -> texts(list, R.id.realName).size() == 10);
 
-            shadowOf(cm).setActiveNetworkInfo(null);
-            pull(ptr, false);
-            waitFor("the offline pull to end", () -> !ptr.isRefreshing());
-            assertEquals("当前网络不可用,请稍后再试!", toast());
-            shadowOf(cm).setActiveNetworkInfo(online);
+            offline(() -> {
+                pull(ptr, false);
+                waitFor("the offline pull to end", () -> !ptr.isRefreshing());
+                assertEquals("当前网络不可用,请稍后再试!", toast());
+            });
 
             app.requestCompanyUrl = "http://127.0.0.1:1/CompanyAjax.aspx?act="; // nothing answers there
             pull(ptr, false);
@@ -450,12 +423,10 @@ public class InterviewsTest extends AppHarness {
         MainActivity main = openInterviews();
         PullToRefreshListView noShows = ptr(main, Fragment4.class);
         waitRows(noShows.getRefreshableView(), "罗志强");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        pull(noShows, false);
-        waitFor("the offline pull to end", () -> !noShows.isRefreshing());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        offline(() -> {
+            pull(noShows, false);
+            waitFor("the offline pull to end", () -> !noShows.isRefreshing());
+        });
         pull(noShows, false);
         waitFor("the second page", () -> !noShows.isRefreshing());
         click(row(list(main, Fragment2.class), "林晓雯"), "人才未到");

@@ -13,10 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -51,7 +48,6 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,24 +122,6 @@ public class InvitationsTest extends AppHarness {
     private static ListView rows(Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.mListview)).getRefreshableView();
     }
-
-    /** Drags the list down from its top (down) or up from its end, past the loading header. */
-    private static void pull(PullToRefreshListView ptr, boolean down) {
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(down ? 0 : list.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() / 2f;
-        int sign = down ? 1 : -1;
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy : new int[] {40, 60, 1000}) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + sign * dy, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + sign * 1000, 0));
-        assertTrue("the pull started a refresh", ptr.isRefreshing());
-    }
-
     private TalentInformation3_homepage2 openResume(MainActivity main, String name) {
         ListView list = ((PullToRefreshListView) home(main).findViewById(R.id.lvList)).getRefreshableView();
         waitFor("the home list", () -> texts(list, R.id.tv_realname).contains(name));
@@ -223,14 +201,8 @@ public class InvitationsTest extends AppHarness {
 
         pick((ListView) yaoqing.findViewById(R.id.zhiwei), "销售经理");
         // a web page answers in the server's place: the screen stays for another try
-        String url = app.requestCompanyUrl;
-        app.requestCompanyUrl = server.url() + "/page/1.html?act=";
-        AtomicBoolean answered = new AtomicBoolean();
-        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(app.requestCompanyUrl)));
-        yaoqing.findViewById(R.id.queding).performClick();
-        waitFor("the page", answered::get);
+        aWebPageAnswers(() -> yaoqing.findViewById(R.id.queding).performClick());
         assertFalse(yaoqing.isFinishing());
-        app.requestCompanyUrl = url;
         yaoqing.findViewById(R.id.queding).performClick();
         waitFor("the refusal", () -> "您已邀请过该人才面试此职位".equals(toast()));
         assertTrue(yaoqing.isFinishing());

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -205,20 +202,10 @@ public class NearbyTest extends AppHarness {
      * Drags the list down from its top (down) or up from its end, past the loading header; true when
      * that started a refresh, which may have ended at once.
      */
-    private static boolean pull(PullToRefreshListView ptr, boolean down) {
+    private static boolean pulled(PullToRefreshListView ptr, boolean down) {
         AtomicBoolean started = new AtomicBoolean();
         ptr.setOnPullEventListener((view, state, direction) -> started.compareAndSet(false, state == State.REFRESHING));
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(down ? 0 : list.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
-        for (int[] m : moves) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], x, y + (down ? m[1] : -m[1]), 0));
-        }
+        drag(ptr, down);
         return started.get();
     }
 
@@ -294,21 +281,19 @@ public class NearbyTest extends AppHarness {
         PullToRefreshListView list = (PullToRefreshListView) matched.findViewById(R.id.lvList);
         waitFor("8 rows", () -> names(list).size() == 8);
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(pull(list, false));
-        waitFor("the offline pull to end", () -> !list.isRefreshing());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        offline(() -> {
+            assertTrue(pulled(list, false));
+            waitFor("the offline pull to end", () -> !list.isRefreshing());
+        });
         List<String> urls = new ArrayList<>();
         app.requestQueue.addRequestFinishedListener(r -> urls.add(r.getUrl()));
-        assertTrue(pull(list, false));
+        assertTrue(pulled(list, false));
         waitFor("the pull to end", () -> !list.isRefreshing());
         String page2 = "parm=GetPipeiRencaiList&memberguid=qy0001&jingweidu=" + Const.getLocation() + "&pageSize=10&pageNum=2";
         assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.endsWith(VollayUtil.encodeUrl(page2))));
 
         server.stop();
-        assertTrue(pull(list, true));
+        assertTrue(pulled(list, true));
         waitFor("the failed pull to end", () -> !list.isRefreshing());
         assertEquals(8, names(list).size());
     }
@@ -350,15 +335,12 @@ public class NearbyTest extends AppHarness {
     @Test
     public void theMapsListEndsItsLoadingWithoutANetworkOrAServer() throws Exception {
         NearbyMapJobActivity map = openMap();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        click(map, "列表");
-        follow(map, NearByListActivity.class);
-        assertEquals("当前网络不可用,请稍后再试!", toast());
-        assertFalse(latestDialog().isShowing());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
+        offline(() -> {
+            click(map, "列表");
+            follow(map, NearByListActivity.class);
+            assertEquals("当前网络不可用,请稍后再试!", toast());
+            assertFalse(latestDialog().isShowing());
+        });
         try (ServerSocket closed = new ServerSocket(0)) {
             app.requestCompanyUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CompanyAjax.aspx?act=";
         }

@@ -160,17 +160,14 @@ public class PositionsTest extends AppHarness {
         // the splash's categories came to nothing, and a web page answers in the server's place
         waitFor("the splash's categories", () -> !"".equals(Const.getPositionCategory()));
         Const.setPositionCategory("");
-        String url = app.requestUrl;
-        app.requestUrl = server.url() + "/page/1.html?act=";
-        AtomicBoolean answered = new AtomicBoolean();
-        app.requestQueue.addRequestFinishedListener(r -> answered.compareAndSet(false, r.getUrl().startsWith(app.requestUrl)));
-        main.findViewById(R.id.fubuzhiwei).performClick();
-        FabuZhiwei fabu = (FabuZhiwei) follow(main, FabuZhiwei.class);
-        waitFor("the answer", answered::get);
-        assertEquals(0, ((AdapterView<?>) fabu.findViewById(R.id.mygridview)).getAdapter().getCount());
+        FabuZhiwei[] fabu = new FabuZhiwei[1];
+        aWebPageAnswers(() -> {
+            main.findViewById(R.id.fubuzhiwei).performClick();
+            fabu[0] = (FabuZhiwei) follow(main, FabuZhiwei.class);
+        });
+        assertEquals(0, ((AdapterView<?>) fabu[0].findViewById(R.id.mygridview)).getAdapter().getCount());
         assertEquals("", Const.getPositionCategory());
 
-        app.requestUrl = url;
         main.findViewById(R.id.fubuzhiwei).performClick();
         tapItem((AdapterView<?>) follow(main, FabuZhiwei.class).findViewById(R.id.mygridview), "销售");
     }
