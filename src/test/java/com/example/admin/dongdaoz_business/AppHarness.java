@@ -16,7 +16,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -237,6 +239,18 @@ public abstract class AppHarness {
     protected static void pull(PullToRefreshListView ptr, boolean down) {
         drag(ptr, down);
         assertTrue("the pull started a refresh", ptr.isRefreshing());
+    }
+
+    /** The texts of one view in each row of a list (header and footer rows left out). */
+    protected static List<String> texts(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
+            }
+        }
+        return out;
     }
 
     protected static String toast() {

@@ -42,7 +42,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -75,15 +74,7 @@ public class FindTalentsTest extends AppHarness {
 
     /** The names the rows of a talent list show. */
     private static List<String> names(PullToRefreshListView ptr) {
-        ListView list = ptr.getRefreshableView();
-        List<String> out = new ArrayList<>();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
-                out.add(((TextView) a.getView(i, null, list).findViewById(R.id.tv_realname)).getText().toString());
-            }
-        }
-        return out;
+        return texts(ptr.getRefreshableView(), R.id.tv_realname);
     }
 
     private static void waitForRows(PullToRefreshListView ptr, int count) {

@@ -104,18 +104,6 @@ public class InterviewsTest extends AppHarness {
         waitFor("page 2", () -> texts(list, R.id.realName).size() == all && !ptr.isRefreshing());
     }
 
-    /** The texts of one view in each row (header and footer rows left out). */
-    private static List<String> texts(ListView list, int id) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
-                out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
-            }
-        }
-        return out;
-    }
-
     private static void waitRows(ListView list, String... names) {
         waitFor(Arrays.toString(names), () -> texts(list, R.id.realName).equals(Arrays.asList(names)));
     }

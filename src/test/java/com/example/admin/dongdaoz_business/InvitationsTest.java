@@ -48,9 +48,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J30-J33: invite a talent, the sent invitations, an invitation's detail and cancel, received bookings. */
@@ -80,18 +78,6 @@ public class InvitationsTest extends AppHarness {
             }
         }
         throw new AssertionError("no home page");
-    }
-
-    /** The texts of one view in each row of a list (header and footer rows left out). */
-    private static List<String> texts(ListView list, int id) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
-                out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
-            }
-        }
-        return out;
     }
 
     /** Taps the row that shows the text; the row view on screen when there is one. */

@@ -158,15 +158,7 @@ public class NearbyTest extends AppHarness {
 
     /** The names in the rows of a talent list. */
     private static List<String> names(PullToRefreshListView ptr) {
-        ListView list = ptr.getRefreshableView();
-        List<String> out = new ArrayList<>();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
-                out.add(((TextView) a.getView(i, null, list).findViewById(R.id.tv_realname)).getText().toString());
-            }
-        }
-        return out;
+        return texts(ptr.getRefreshableView(), R.id.tv_realname);
     }
 
     /** How many stars the shown row of the talent lights. */
