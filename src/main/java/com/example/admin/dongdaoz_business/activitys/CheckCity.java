@@ -51,7 +51,7 @@ public class CheckCity extends Activity implements View.OnClickListener{
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it; the tint
         // manager below still runs on every version.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent status bar
             Window window = getWindow();
             window.setFlags(

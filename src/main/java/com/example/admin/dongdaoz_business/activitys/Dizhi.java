@@ -71,7 +71,7 @@ public class Dizhi extends Activity implements OnGetGeoCoderResultListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gongsidizhi);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent status bar
             Window window = getWindow();
             window.setFlags(

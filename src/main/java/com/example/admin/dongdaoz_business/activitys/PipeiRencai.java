@@ -3,6 +3,7 @@ package com.example.admin.dongdaoz_business.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -47,9 +48,8 @@ public class PipeiRencai extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pipeirencai);
-		// SDK above 18 is the same as KitKat (19) or later, where the translucent status flag
-		// exists.
-		if (android.os.Build.VERSION.SDK_INT > 18){
+		// The translucent status flag exists from KitKat on.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			Window window = this.getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -76,7 +76,7 @@ public class PositionInfo extends Activity implements View.OnClickListener{
 
         // The status bar is made translucent on API 19 and above so the tint manager's colour
         // shows behind it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
