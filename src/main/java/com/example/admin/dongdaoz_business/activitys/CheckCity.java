@@ -42,7 +42,7 @@ public class CheckCity extends Activity implements View.OnClickListener{
     private TextView tv_checkCity;
     private ApplicationEntry app;
     private TextView locationCity;
-    private  List<Getdiqu.ListEntity> list1;
+    private  List<Getdiqu.ListEntity> cities;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class CheckCity extends Activity implements View.OnClickListener{
         // Must be created before initView(): the adapter is built over this same list, and later
         // additions reach the screen only through notifyDataSetChanged. Replacing the list would
         // leave the adapter showing the old one.
-        list1=new ArrayList<>();
+        cities=new ArrayList<>();
         initView();
         // locationCity is assigned inside initView(), so this line has to stay after that call.
         locationCity.setText(Const.getNowCityName());
@@ -85,16 +85,16 @@ public class CheckCity extends Activity implements View.OnClickListener{
         locationCity = (TextView) findViewById(R.id.locationCity);
         locationCity.setOnClickListener(this);
         cityList=(ListView)findViewById(R.id.cityList);
-        adapter=new StringAdapter(CheckCity.this,list1);
+        adapter=new StringAdapter(CheckCity.this,cities);
         cityList.setAdapter(adapter);
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent();
-                // The position indexes list1 directly, which matches the row because the adapter
+                // The position indexes cities directly, which matches the row because the adapter
                 // wraps the same list.
-                intent.putExtra("cityName",list1.get(position).getValue());
-                intent.putExtra("cityId",list1.get(position).getId());
+                intent.putExtra("cityName",cities.get(position).getValue());
+                intent.putExtra("cityId",cities.get(position).getId());
                 // Result code 100 means a city was picked, and it carries both cityName and
                 // cityId.
                 setResult(100,intent);
@@ -130,7 +130,7 @@ public class CheckCity extends Activity implements View.OnClickListener{
         if(!StringUtil.isEmpty(cityResponse)){
             Gson gson=new Gson();
             Getdiqu getdiqu=gson.fromJson(cityResponse,Getdiqu.class);
-            list1.addAll(getdiqu.getList());
+            cities.addAll(getdiqu.getList());
             adapter.notifyDataSetChanged();
         }
     }
