@@ -193,8 +193,8 @@ public class Dizhi extends Activity implements OnGetGeoCoderResultListener {
                 if (mMarker != null) {
                     mMarker.remove();
                 }
-                OverlayOptions constractin = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mk)).title("标记点");
-                mMarker = (Marker) map.addOverlay(constractin);
+                OverlayOptions markerOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mk)).title("标记点");
+                mMarker = (Marker) map.addOverlay(markerOptions);
                 // The result arrives asynchronously in onGetReverseGeoCodeResult.
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
 
