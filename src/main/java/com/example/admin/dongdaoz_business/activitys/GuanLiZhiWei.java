@@ -32,7 +32,6 @@ import com.example.admin.dongdaoz_business.utils.VollayUtil;
 import com.google.gson.Gson;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,8 +103,8 @@ public class GuanLiZhiWei extends Activity implements View.OnClickListener {
      * button and does not hide the list.
      */
     @Subscribe
-    public void onEventMainThread(String ss) {
-        if ("size=0".equals(ss)) {
+    public void onEventMainThread(String event) {
+        if ("size=0".equals(event)) {
             imageView_nodata.setVisibility(View.VISIBLE);
             fabu.setVisibility(View.VISIBLE);
         }
@@ -167,14 +166,13 @@ public class GuanLiZhiWei extends Activity implements View.OnClickListener {
                 // jobId keeps the last tapped row; in flag 1 mode it is the job sent when queding
                 // is pressed.
                 jobId = list.get(position).getId();
-                list.get(position);
                 if (flag == 0) {
 
                     Intent intent = new Intent(GuanLiZhiWei.this, PositionInfo.class);
                     Bundle bundle = new Bundle();
                     // Packed as Serializable under key "bundle" inside the "data" extra; request
                     // code 100 is what onActivityResult checks for.
-                    bundle.putSerializable("bundle", (Serializable) list.get(position));
+                    bundle.putSerializable("bundle", list.get(position));
                     intent.putExtra("data", bundle);
                     startActivityForResult(intent,100);
                 }
