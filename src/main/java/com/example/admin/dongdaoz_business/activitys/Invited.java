@@ -239,9 +239,9 @@ public class Invited extends Activity {
                 // Set in both branches because rows are recycled; only membertype "1" shows the
                 // renzheng badge.
                 if ("1".equals(bean.getMembertype())) {
-                    ((ImageView) holder.getView(R.id.renzheng)).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.renzheng).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) holder.getView(R.id.renzheng)).setVisibility(View.GONE);
+                    holder.getView(R.id.renzheng).setVisibility(View.GONE);
                 }
                 ImageView imageView = holder.getView(R.id.photo);
                 imageView.setTag(bean.getTouxiang());
@@ -278,8 +278,8 @@ public class Invited extends Activity {
 
     public void getdata(final int page) {
         // pageSize is fixed at 10 and pageNum counts from 1.
-        String parm1 = "parm=MyYaoqingList&memberguid=" + Const.getUserInfo() + "&o2ostatus=0&pageSize=10&pageNum=" + page;
-        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm1);
+        String parm = "parm=MyYaoqingList&memberguid=" + Const.getUserInfo() + "&o2ostatus=0&pageSize=10&pageNum=" + page;
+        String url = ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm);
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
