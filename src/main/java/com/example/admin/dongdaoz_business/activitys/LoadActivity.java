@@ -329,18 +329,18 @@ public class LoadActivity extends Activity {
 
     private void inRef() {
         if (ApplicationEntry.mLocation != null) {
-            String city2 = ApplicationEntry.mLocation.getCity();
-            Log.d("LoadActivity", "通过：ApplicationEntry.mLocation.getCity()得到的城市：" + city2);
-            if (!TextUtils.isEmpty(city2)) {
+            String locatedCity = ApplicationEntry.mLocation.getCity();
+            Log.d("LoadActivity", "通过：ApplicationEntry.mLocation.getCity()得到的城市：" + locatedCity);
+            if (!TextUtils.isEmpty(locatedCity)) {
                 // Cuts at the first 市, so "杭州市" becomes "杭州". A name without 市, or one that starts
                 // with it, leaves city unchanged.
-                int i = city2.indexOf("市");
+                int i = locatedCity.indexOf("市");
                 if (i > 0) {
-                    city2 = city2.substring(0, i);
-                    app.nowCityName = city2;
-                    city = city2;
-                    if (!TextUtils.isEmpty(city2)) {
-                        Const.setNowCityName(city2);
+                    locatedCity = locatedCity.substring(0, i);
+                    app.nowCityName = locatedCity;
+                    city = locatedCity;
+                    if (!TextUtils.isEmpty(locatedCity)) {
+                        Const.setNowCityName(locatedCity);
                     }
                 }
             }
@@ -350,11 +350,11 @@ public class LoadActivity extends Activity {
          */
         LocationUtils.startLocation(getApplicationContext(), new LocationUtils.CityCallback() {
             @Override
-            public void success(String s) {
-                Log.d("LoadActivity", "通过：LocationUtils方式得到的城市：" + s);
-                // Runs asynchronously. city takes s as is and is only trimmed when 市 appears after
-                // the first character.
-                city = s;
+            public void success(String cityName) {
+                Log.d("LoadActivity", "通过：LocationUtils方式得到的城市：" + cityName);
+                // Runs asynchronously. city takes cityName as is and is only trimmed when 市 appears
+                // after the first character.
+                city = cityName;
                 if (city != null && !"".equals(city)) {
                     int i = city.indexOf("市");
                     if (i > 0) {
