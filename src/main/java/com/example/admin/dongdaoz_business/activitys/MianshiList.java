@@ -85,8 +85,8 @@ public class MianshiList extends Activity implements View.OnClickListener{
         String parm = "parm=GetMianshiShipingManageNew&memberguid=" + Const.getUserInfo() + "&type=1&o2ostatus=0&pagesize=100&pagenum=1";
         ApplicationEntry.getInstance().requestQueue.add(new StringRequest(ApplicationEntry.getInstance().requestCompanyUrl + VollayUtil.encodeUrl(parm), new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                Mianshi m = new Gson().fromJson(s, Mianshi.class);
+            public void onResponse(String response) {
+                Mianshi m = new Gson().fromJson(response, Mianshi.class);
                 list.clear();
                 if (m.getState() == 1) {
                     list.addAll(m.getList());
