@@ -118,8 +118,7 @@ public class PositionInfo extends Activity implements View.OnClickListener{
         listGongzuoNianxian.add("10年以上");
 
         title = (TextView) findViewById(R.id.title);
-        Intent i=getIntent();
-        title.setText(i.getStringExtra("value"));
+        title.setText(getIntent().getStringExtra("value"));
 
         initView();
         //初始化handle
@@ -243,25 +242,26 @@ public class PositionInfo extends Activity implements View.OnClickListener{
                                             // request is built and queued inside its success
                                             // callback, so it runs only after the company lookup
                                             // succeeds.
-                                            StringRequest request1 = new StringRequest(app.requestCompanyUrl + VollayUtil.encodeUrl("parm=SetCompany" + "&memberguid=" + Const.getUserInfo()),
+                                            StringRequest companyRequest = new StringRequest(app.requestCompanyUrl + VollayUtil.encodeUrl("parm=SetCompany" + "&memberguid=" + Const.getUserInfo()),
                                                     new Response.Listener<String>() {
                                                         @Override
                                                         public void onResponse(String response) {
-                                                            String s1="";
-                                                            String s2="";
+                                                            String yuexinQishi="";
+                                                            String yuexinJiezhi="";
                                                             // Turns the displayed pay range back into two
                                                             // numbers by dropping the last character of each
-                                                            // side. For example, "3.0K-5.0K" gives s1 "3.0" and
-                                                            // s2 "5.0", and setData's "3K-5K" gives "3" and "5".
-                                                            // With no "-" (the top option "10k以上") s1 is the
-                                                            // number before "k以上", "10", and s2 is sent as an
-                                                            // empty string (no upper bound).
+                                                            // side. For example, "3.0K-5.0K" gives yuexinQishi
+                                                            // "3.0" and yuexinJiezhi "5.0", and setData's "3K-5K"
+                                                            // gives "3" and "5". With no "-" (the top option
+                                                            // "10k以上") yuexinQishi is the number before "k以上",
+                                                            // "10", and yuexinJiezhi is sent as an empty string
+                                                            // (no upper bound).
                                                             String []monthpay = etMonthlyPay.getText().toString().split("-");
                                                             if (monthpay.length==2){
-                                                               s1 = monthpay[0].substring(0,monthpay[0].length()-1);
-                                                                 s2 = monthpay[1].substring(0,monthpay[1].length()-1);
+                                                               yuexinQishi = monthpay[0].substring(0,monthpay[0].length()-1);
+                                                                 yuexinJiezhi = monthpay[1].substring(0,monthpay[1].length()-1);
                                                             }else{
-                                                                s1 = monthpay[0].replace("k以上", "");
+                                                                yuexinQishi = monthpay[0].replace("k以上", "");
                                                             }
                                                                Gson gson = new Gson();
                                                             CompanyInfo m = gson.fromJson(response,CompanyInfo.class);
@@ -278,7 +278,7 @@ public class PositionInfo extends Activity implements View.OnClickListener{
                                                                     "&Biaoti=" + positionName.getText().toString()
                                                                     + "&Jizhao=&Zhiwei=" + zhiweiId
                                                                     + "&Category=" + category
-                                                                    + "&Bumen=销售部&YuexinQishi=" + s1 + "&YuexinJiezhi=" + s2
+                                                                    + "&Bumen=销售部&YuexinQishi=" + yuexinQishi + "&YuexinJiezhi=" + yuexinJiezhi
                                                                     + "&ZhiweiMiaoshu=" + etpositionInfo.getText().toString()
                                                                     + "&NianlingQishi=18&NianlingJiezhi=35" + "&Sex=不限&Zhuanye=不限&GongzuoNianxian="
                                                                     + gongzuonianxian + "&Xueli=" + xueliId + "&MianshiTime=1,2,3,4,5," + "&Biaoqian=" + etlightSpot.getText().toString()
@@ -321,7 +321,7 @@ public class PositionInfo extends Activity implements View.OnClickListener{
 
                                             });
 
-                                            app.requestQueue.add(request1);
+                                            app.requestQueue.add(companyRequest);
 
                                         } else {
                                             Toast.makeText(this, "工作描述不能为空",
@@ -433,8 +433,7 @@ public class PositionInfo extends Activity implements View.OnClickListener{
                         if (resultCode == 1) {
 
                             // The highlights screen returns its text under "liangd".
-                            String s = data.getStringExtra("liangd");
-                            etlightSpot.setText(s);
+                            etlightSpot.setText(data.getStringExtra("liangd"));
                         }
                         break;
 
