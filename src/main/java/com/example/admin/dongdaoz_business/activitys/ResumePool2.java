@@ -202,8 +202,7 @@ public class ResumePool2 extends Activity implements View.OnClickListener{
 						intent.putExtra("memberguid", memberguid);
 						startActivity(intent);
 					} else {
-						// Duration 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(ResumePool2.this, "数据源是空的", 1).show();
+						Toast.makeText(ResumePool2.this, "数据源是空的", Toast.LENGTH_LONG).show();
 					}
 			}
 		});
