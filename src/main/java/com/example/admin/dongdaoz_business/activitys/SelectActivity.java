@@ -148,8 +148,8 @@ public class SelectActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 如果是返回键,直接关闭页面
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Result 0 marks a back-out, distinct from codes 1 and 2 for a pick.
-			this.setResult(0);
+			// RESULT_CANCELED marks a back-out, distinct from codes 1 and 2 for a pick.
+			this.setResult(RESULT_CANCELED);
 			finish();
 		}
 		return false;

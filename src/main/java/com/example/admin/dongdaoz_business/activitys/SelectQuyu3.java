@@ -215,7 +215,7 @@ public class SelectQuyu3 extends Activity implements View.OnClickListener{
                 String diquid=rightList.get(position).getId();
                 Log.d("SelectQuyu3","diquid="+diquid);
                 intent.putExtra("diquid", diquid);
-                // Result code 5 signals a pick, while the back key returns 0.
+                // Result code 5 signals a pick, while the back key returns RESULT_CANCELED.
                 setResult(5, intent);
                 SelectQuyu3.this.finish();
             }
@@ -267,8 +267,8 @@ public class SelectQuyu3 extends Activity implements View.OnClickListener{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 如果是返回键,直接关闭页面
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Result 0 marks a back-out, distinct from the 5 of a pick.
-            this.setResult(0);
+            // RESULT_CANCELED marks a back-out, distinct from the 5 of a pick.
+            this.setResult(RESULT_CANCELED);
             finish();
         }
         return false;

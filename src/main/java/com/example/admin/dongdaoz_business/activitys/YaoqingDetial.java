@@ -153,8 +153,8 @@ public class YaoqingDetial extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ibBack:
-                // Result 0 tells the caller nothing changed; 1 below tells it a cancel was sent.
-                setResult(0);
+                // RESULT_CANCELED: nothing changed; 1 below tells the caller a cancel was sent.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.quxiao:
