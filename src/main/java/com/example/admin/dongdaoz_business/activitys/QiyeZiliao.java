@@ -91,7 +91,7 @@ public class QiyeZiliao extends Activity implements
 
 		// From API 19 the status bar is made translucent so the tint manager below can paint the
 		// bar colour behind it; older versions keep the default bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

@@ -71,7 +71,7 @@ public class ResumePool2 extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_resume_pool2);
 
 		// 设置系统状态栏与APP背景一致
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
