@@ -106,7 +106,7 @@ public class QiyeZiliao extends Activity implements
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		companyInfoResponse = getIntent().getStringExtra("companyInfoResponse");
 
-		app = (ApplicationEntry) ApplicationEntry.getInstance();
+		app = ApplicationEntry.getInstance();
 		picList = new ArrayList<String>();
 		stringlist = new ArrayList<String>();
 		stringlist.add("请选择");
@@ -166,9 +166,8 @@ public class QiyeZiliao extends Activity implements
 		selectType = (LinearLayout) findViewById(R.id.selectType);
 		selectType.setOnClickListener(this);
 		try {
-			Intent inten=getIntent();
-			inten.getStringExtra("TAG");
-		if( "RegisterAc".equals(inten.getStringExtra("TAG"))){
+			Intent intent=getIntent();
+		if( "RegisterAc".equals(intent.getStringExtra("TAG"))){
 			ibBack.setVisibility(View.GONE);
 			tvSave.setText("下一步");
 		}
@@ -286,7 +285,6 @@ public class QiyeZiliao extends Activity implements
 					// The stored logo URL is what Save checks, so a company that already has a
 					// logo can be saved without uploading again.
 					Const.setUserPhoto(list.get(0).getQiyelogo());
-					String str=list.get(0).getQiyelogo();
 					ImageLoader.getInstance().displayImage(list.get(0).getQiyelogo(), ivPic);
 
 				}
