@@ -87,9 +87,9 @@ public class YaoqingDetial extends Activity implements View.OnClickListener {
 
     private void getRenCaiInfoByMemberid() {
         // The person is looked up by item's rencaiid, not by the invitation id.
-        String strurl = "parm=GetRencaiinfoByMeguid&memberguid=" + item.getRencaiid();
+        String parm = "parm=GetRencaiinfoByMeguid&memberguid=" + item.getRencaiid();
 
-        String url = app.requestCompanyUrl + VollayUtil.encodeUrl(strurl);
+        String url = app.requestCompanyUrl + VollayUtil.encodeUrl(parm);
 
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -111,8 +111,6 @@ public class YaoqingDetial extends Activity implements View.OnClickListener {
         // "item"; without it this line throws.
         item = (Mianshi.ListEntity) intent.getBundleExtra("item").getSerializable("item");
         Log.d("XianXiaDetailActivity", "item:" + item);
-
-        item.getId();
 
         tv_name.setText(item.getRealname());
         tv_zhiwei.setText(item.getBiaoti());
