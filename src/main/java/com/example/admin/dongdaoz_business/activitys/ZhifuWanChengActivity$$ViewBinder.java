@@ -35,8 +35,8 @@ public class ZhifuWanChengActivity$$ViewBinder<T extends ZhifuWanChengActivity> 
     target.tv_packname = finder.castView(view, R.id.tv_packname, "field 'tv_packname'");
     view = finder.findRequiredView(source, R.id.tv_packprice, "field 'tv_packprice'");
     target.tv_packprice = finder.castView(view, R.id.tv_packprice, "field 'tv_packprice'");
-    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_pime'");
-    target.tv_pime = finder.castView(view, R.id.tv_time, "field 'tv_pime'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
   }
 
   @Override public void unbind(T target) {
@@ -51,6 +51,6 @@ public class ZhifuWanChengActivity$$ViewBinder<T extends ZhifuWanChengActivity> 
     target.tv_orderno = null;
     target.tv_packname = null;
     target.tv_packprice = null;
-    target.tv_pime = null;
+    target.tv_time = null;
   }
 }

@@ -59,7 +59,7 @@ public class ZhifuWanChengActivity extends Activity implements View.OnClickListe
     @Bind(R.id.tv_packprice)
     TextView tv_packprice;
     @Bind(R.id.tv_time)
-    TextView tv_pime;
+    TextView tv_time;
 
     private VipType.ListBean item;
     private String orderno="";
@@ -102,7 +102,7 @@ public class ZhifuWanChengActivity extends Activity implements View.OnClickListe
             SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd");
             String dangqianshijian=dateFormat.format(now);
             Log.d("ZhifuWanChengActivity","支付时间"+dangqianshijian);
-            tv_pime.setText(dangqianshijian);
+            tv_time.setText(dangqianshijian);
         }
         initView();
         initData();
