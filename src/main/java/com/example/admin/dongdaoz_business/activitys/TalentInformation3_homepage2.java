@@ -312,13 +312,6 @@ public class TalentInformation3_homepage2 extends Activity implements View.OnCli
                 selfIntroduction.setText(introduce[new Random().nextInt(4)]);
             }
 
-            List<rencaiInfo.ListBean.ResumegongzuosBean> resumegongzuosEntity = listEntity.getResumegongzuos();//此人所有的工作经历
-            List<rencaiInfo.ListBean.ResumejiaoyusBean> resumejiaoyusEntity = listEntity.getResumejiaoyus();//此人所有的教育
-            if (resumejiaoyusEntity != null) {
-                StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < resumejiaoyusEntity.size(); i++) {
-                }
-            }
             String xingbie = listEntity.getSex();
             int[] logo_girls = new int[4];
             logo_girls[0] = R.mipmap.girl1;
