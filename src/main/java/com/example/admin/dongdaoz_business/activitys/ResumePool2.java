@@ -71,7 +71,7 @@ public class ResumePool2 extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_resume_pool2);
 
 		// 设置系统状态栏与APP背景一致
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -202,8 +202,7 @@ public class ResumePool2 extends Activity implements View.OnClickListener{
 						intent.putExtra("memberguid", memberguid);
 						startActivity(intent);
 					} else {
-						// Duration 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(ResumePool2.this, "数据源是空的", 1).show();
+						Toast.makeText(ResumePool2.this, "数据源是空的", Toast.LENGTH_LONG).show();
 					}
 			}
 		});

@@ -83,7 +83,7 @@ public class TalentInformation3_homepage2 extends Activity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talent_information32);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//透明状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//透明状态栏
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -312,13 +312,6 @@ public class TalentInformation3_homepage2 extends Activity implements View.OnCli
                 selfIntroduction.setText(introduce[new Random().nextInt(4)]);
             }
 
-            List<rencaiInfo.ListBean.ResumegongzuosBean> resumegongzuosEntity = listEntity.getResumegongzuos();//此人所有的工作经历
-            List<rencaiInfo.ListBean.ResumejiaoyusBean> resumejiaoyusEntity = listEntity.getResumejiaoyus();//此人所有的教育
-            if (resumejiaoyusEntity != null) {
-                StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < resumejiaoyusEntity.size(); i++) {
-                }
-            }
             String xingbie = listEntity.getSex();
             int[] logo_girls = new int[4];
             logo_girls[0] = R.mipmap.girl1;
