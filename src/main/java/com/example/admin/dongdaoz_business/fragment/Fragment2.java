@@ -238,19 +238,19 @@ public class Fragment2 extends BaseFragment {
                 holder.setText(R.id.biaoti, bean.getBiaoti());
                 holder.setText(R.id.item_status, "【待评价人才】");
                 ((TextView) holder.getView(R.id.item_status)).setTextColor(Color.RED);
-                ImageView ivSex = (ImageView) holder.getView(R.id.sex);
+                ImageView ivSex = holder.getView(R.id.sex);
                 if ("女".equals(bean.getSex())) {
                     ivSex.setImageDrawable(getResources().getDrawable(R.mipmap.girl));
                 } else {
                     ivSex.setImageDrawable(getResources().getDrawable(R.mipmap.boy));
                 }
-                ImageView renzheng = (ImageView) holder.getView(R.id.renzheng);
+                ImageView renzheng = holder.getView(R.id.renzheng);
                 if ("1".equals(bean.getMembertype())) {
                     renzheng.setVisibility(View.VISIBLE);
                 } else {
                     renzheng.setVisibility(View.GONE);
                 }
-                ImageView imageView = (ImageView) holder.getView(R.id.photo);
+                ImageView imageView = holder.getView(R.id.photo);
                 imageView.setTag(bean.getTouxiang());
                 if (!TextUtils.isEmpty(bean.getTouxiang())) {
                     if (imageView.getTag() != null && imageView.getTag().equals(bean.getTouxiang())) {
@@ -264,7 +264,7 @@ public class Fragment2 extends BaseFragment {
                 }
 
 
-                TextView pingjiarencai = (TextView) holder.getView(R.id.pingjiarencai);
+                TextView pingjiarencai = holder.getView(R.id.pingjiarencai);
                 pingjiarencai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -368,7 +368,7 @@ public class Fragment2 extends BaseFragment {
 
                     }
                 });
-                TextView rencaiweidao = (TextView) holder.getView(R.id.rencaiweidao);
+                TextView rencaiweidao = holder.getView(R.id.rencaiweidao);
                 rencaiweidao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -492,11 +492,9 @@ public class Fragment2 extends BaseFragment {
                         Log.d("Fragment2", "bean.getState():" + bean.getState());
 
                         //  待评价人才人数的更新
-                        int num = mList.size();
                         // Posted as a String, so subscribers must accept String. It is the count
                         // of rows loaded so far; for example, two full pages give "20".
-                        String ss = "" + num;
-                        EventBus.getDefault().post(ss);
+                        EventBus.getDefault().post("" + mList.size());
                     }
 
                     adapter.notifyDataSetChanged();
