@@ -74,14 +74,14 @@ public class Fragment3 extends BaseFragment {
      * A HUD that already exists, such as the one initData creates, is reused and only gets its
      * label changed. The spinner style is applied only when a new HUD is built here.
      */
-    public void show2(String blue) {
+    public void show2(String label) {
         if (hud == null) {
             hud = new KProgressHUD(getActivity());
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setCancellable(true);
         }
 
-        hud.setLabel(blue);
+        hud.setLabel(label);
         hud.show();
     }
 
@@ -238,13 +238,13 @@ public class Fragment3 extends BaseFragment {
                     textView.setText("");
                 }
 
-                ImageView imageView = (ImageView) holder.getView(R.id.sex);
+                ImageView imageView = holder.getView(R.id.sex);
                 if ("女".equals(bean.getSex())) {
                     imageView.setImageResource(R.mipmap.girl);
                 } else {
                     imageView.setImageResource(R.mipmap.boy);
                 }
-                final ImageView photo = (ImageView) holder.getView(R.id.photo);
+                final ImageView photo = holder.getView(R.id.photo);
                 photo.setTag(bean.getTouxiang());
                 if (!TextUtils.isEmpty(bean.getTouxiang())) {
 
@@ -341,8 +341,7 @@ public class Fragment3 extends BaseFragment {
 
                             // Views may already be unbound by onDestroyView when a late answer
                             // arrives.
-                            int size = mList.size();
-                            if (size==0 && mListview != null){
+                            if (mList.size()==0 && mListview != null){
                                 imageViewNodata.setVisibility(View.VISIBLE);
                                 imageViewNodata.setBackgroundResource(R.drawable.yipingjia);
                                 mListview.setEmptyView(ll);
