@@ -153,7 +153,6 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                 // Entries are replaced only when state is "1". A parse failure leaves the previous
                 // images in place.
                 if ("1".equals(getPicture.getState())) {
-                    int size = getPicture.getList().size();
                     // The lists are cleared before refilling, so a repeated load replaces the
                     // banner entries instead of appending to them.
                     if (networkImages != null)
@@ -339,9 +338,9 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                         if (TextUtils.isEmpty(Const.getUserInfo())) {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         } else {
-                            Intent intent2 = new Intent();
-                            intent2.setClass(getActivity(), JingzhunPiPeiActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent();
+                            intent.setClass(getActivity(), JingzhunPiPeiActivity.class);
+                            startActivity(intent);
                         }
                         break;
                     case 2:           //预约面试
@@ -366,9 +365,9 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                             if (!MobileStateUtil.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getContext(), "当前网络不可用，请稍后再试", Toast.LENGTH_SHORT).show();
                             } else {
-                                Intent intent5 = new Intent();
-                                intent5.setClass(getActivity(), Invited.class);
-                                startActivity(intent5);
+                                Intent intent = new Intent();
+                                intent.setClass(getActivity(), Invited.class);
+                                startActivity(intent);
                             }
                         }
                         break;
@@ -396,8 +395,8 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
             }
             // The id is looked up by the label text, so a label set earlier still resolves even if
             // location gave no usable city.
-            String nn = tvCity.getText().toString();
-            if (!TextUtils.isEmpty(nn)) {
+            String cityName = tvCity.getText().toString();
+            if (!TextUtils.isEmpty(cityName)) {
                 String json = Const.getMyCity();
                 Log.d("HomePageFragment2", "json" + json);
                 Gson g = new Gson();
@@ -405,7 +404,7 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
                     Getdiqu getdiqu = g.fromJson(json, Getdiqu.class);
                     List<Getdiqu.ListEntity> list = getdiqu.getList();
                     for (int i = 0; i < list.size(); i++) {
-                        if (nn.equals(list.get(i).getValue())) {
+                        if (cityName.equals(list.get(i).getValue())) {
                             cityid = list.get(i).getId();
                             Log.d("HomePageFragment2", "通过杭州得到的cityid=" + cityid);
                             break;
@@ -466,8 +465,8 @@ public class HomePageFragment2 extends Fragment implements View.OnClickListener 
         selectCity.setOnClickListener(this);
         banner = (LinearLayout) view.findViewById(R.id.banner);
         tvCity = (TextView) view.findViewById(R.id.tvCity);
-        gvHotPosition = (MyGridView) (headview.findViewById(R.id.gvHotPosition));
-        viewPager = (ViewPager) (headview.findViewById(R.id.viewPager));
+        gvHotPosition = (MyGridView) headview.findViewById(R.id.gvHotPosition);
+        viewPager = (ViewPager) headview.findViewById(R.id.viewPager);
         adapter = new VpAdapter(networkImages, mImageinfo, getContext(), banner);
         viewPager.setAdapter(adapter);
         initListener();
