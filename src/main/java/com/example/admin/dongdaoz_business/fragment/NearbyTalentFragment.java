@@ -368,7 +368,6 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), TalentInformation3_homepage2.class);
                             NearbyTalents.ListEntity j = (NearbyTalents.ListEntity) b.get("jobs");
-                            j.getMemberguid();
                             intent.putExtra("memberguid", j.getMemberguid());
                             mBaiduMap.hideInfoWindow();
                             startActivity(intent);
@@ -422,7 +421,7 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                     m.remove();
                 }
                 mJobs.clear();
-                NearbyTalentFragment.this.getJobsByLocation(latLng.longitude, latLng.latitude, zhiWei, distance, pageNum);
+                getJobsByLocation(latLng.longitude, latLng.latitude, zhiWei, distance, pageNum);
             }
         });
         mBaiduMap.setOnMapDoubleClickListener(new BaiduMap.OnMapDoubleClickListener() {
@@ -576,10 +575,10 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
             String jingweidu = lng + "," + lat;
             String parm = "parm=GetFujinRencai&jingweidu=" + jingweidu + "&Zhiwei=" + zhiWei + "&distance=" + distance + "&pageSize=" + pageSize + "&pageNum=" + pageNum;
 
-            final String s1 = app.requestCompanyUrl + VollayUtil.encodeUrl(parm);
+            final String url = app.requestCompanyUrl + VollayUtil.encodeUrl(parm);
             Log.d("NearbyTalentFragment", parm);
 
-            StringRequest stringRequest = new StringRequest(s1, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // A malformed body becomes an empty `NearbyTalents`, so it reaches the state
@@ -611,23 +610,23 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                                             LatLng lal = new LatLng(Double.valueOf(zb[1]), Double.valueOf(zb[0]));
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("jobs", l);
-                                            MarkerOptions s = new MarkerOptions();
+                                            MarkerOptions markerOptions = new MarkerOptions();
                                             // A marker is added only when sex is set: "女" gets the
                                             // woman icon, and any other value gets the man icon.
                                             // People without sex or coordinates still appear on
                                             // the cards.
                                             if (l.getSex() != null && !"".equals(l.getSex())) {
                                                 if (l.getSex().equals("女")) {
-                                                    s = new MarkerOptions().position(lal).
+                                                    markerOptions = new MarkerOptions().position(lal).
                                                             icon(BitmapDescriptorFactory.fromResource(R.mipmap.woman)).title(title)
                                                             .extraInfo(bundle);
                                                 } else {
-                                                    s = new MarkerOptions().position(lal).
+                                                    markerOptions = new MarkerOptions().position(lal).
                                                             icon(BitmapDescriptorFactory.fromResource(R.mipmap.man)).title(title)
                                                             .extraInfo(bundle);
                                                 }
                                                 try {
-                                                    mJobs.add((Marker) (mBaiduMap.addOverlay(s)));
+                                                    mJobs.add((Marker) mBaiduMap.addOverlay(markerOptions));
                                                 } catch (Exception e) {
                                                 }
 
@@ -673,7 +672,7 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
      * @param height 高度
      */
     @SuppressWarnings("deprecation")
-    private void InnitPopwindow(int width, int height) {
+    private void initPopupWindow(int width, int height) {
         // Order matters: the three lists must exist before `juli()` fills them, and `lvSpinner`
         // must be found before `juli()` sets its adapter.
         View view = getActivity().getLayoutInflater().inflate(R.layout.julizhiweipopwindow, null, false);
@@ -691,7 +690,7 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
         // 触摸时关闭窗体并恢复按钮
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
                 // Touching the popup content dismisses it, nulls the field, and brings the menu
                 // button back. Item clicks dismiss it but keep the field.
@@ -760,10 +759,10 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                 String juli = ms.substring(0, i);
                 int distance = Integer.parseInt(juli);
                 bundle.putInt("distance", distance);
-                Message msg2 = new Message();
-                msg2.what = 3;
-                msg2.setData(bundle);
-                handler.sendMessage(msg2);
+                Message msg = new Message();
+                msg.what = 3;
+                msg.setData(bundle);
+                handler.sendMessage(msg);
 
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -798,9 +797,8 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                     // In this response the state is compared as the string "1", unlike the integer
                     // state in `NearbyTalents`.
                     if ("1".equals(info.getState())) {
-                        List<ZhiWei.ListEntity> list1 = info.getList();
                         list.add("全部");
-                        for (ZhiWei.ListEntity l : list1) {
+                        for (ZhiWei.ListEntity l : info.getList()) {
                             list.add(l.getValue());
                         }
                         data2.addAll(list);
@@ -815,10 +813,10 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                                 if (position == 0) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("zhiWei", 10000);
-                                    Message msg3 = new Message();
-                                    msg3.what = 4;
-                                    msg3.setData(bundle);
-                                    handler.sendMessage(msg3);
+                                    Message msg = new Message();
+                                    msg.what = 4;
+                                    msg.setData(bundle);
+                                    handler.sendMessage(msg);
                                     if (popupWindow != null) {
                                         popupWindow.dismiss();
                                         if (ib_leftSlidingMenu.getVisibility() == View.INVISIBLE) {
@@ -833,10 +831,10 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
                                     String positionId = GetPositionIdFromPositionName.getPositionIdFromPositionName(ms);
                                     int zhiWei = Integer.parseInt(positionId);
                                     bundle.putInt("zhiWei", zhiWei);
-                                    Message msg3 = new Message();
-                                    msg3.what = 4;
-                                    msg3.setData(bundle);
-                                    handler.sendMessage(msg3);
+                                    Message msg = new Message();
+                                    msg.what = 4;
+                                    msg.setData(bundle);
+                                    handler.sendMessage(msg);
                                     if (popupWindow != null) {
                                         popupWindow.dismiss();
                                         if (ib_leftSlidingMenu.getVisibility() == View.INVISIBLE) {
@@ -872,15 +870,15 @@ public class NearbyTalentFragment extends Fragment implements View.OnClickListen
         // status bar.
         DisplayMetrics metric = new DisplayMetrics();// 显示屏参数
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width_type = metric.widthPixels;// 手机屏幕的宽度
-        int width = width_type * 3 / 5;
+        int screenWidth = metric.widthPixels;// 手机屏幕的宽度
+        int width = screenWidth * 3 / 5;
         int height = metric.heightPixels -
                 (relativeLayout.getHeight()
                         + radioGroup.getHeight()
                         + getStatusBarHeight());
-        // `showAtLocation` needs the window that `InnitPopwindow` creates, so this call must come
+        // `showAtLocation` needs the window that `initPopupWindow` creates, so this call must come
         // first. Each open builds a new window.
-        InnitPopwindow(width, height);
+        initPopupWindow(width, height);
         // Anchored to the right edge, shifted down by half the status bar height.
         popupWindow.showAtLocation((View) getActivity().findViewById(R.id.bmapView), Gravity.RIGHT, 0, getStatusBarHeight() / 2);
     }
