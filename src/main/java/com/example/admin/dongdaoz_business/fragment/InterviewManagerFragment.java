@@ -38,7 +38,7 @@ public class InterviewManagerFragment extends Fragment {
 	private ImageView ibBack;
 	public TextView tv_title_homepage;
 	private String mynum = "0";
-	private TextView countttt;
+	private TextView tabCount;
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
@@ -50,19 +50,19 @@ public class InterviewManagerFragment extends Fragment {
 	 * other count is shown in both; other strings on the bus (ZhiweiAdapter's "size=0") are not counts.
 	 */
 	@Subscribe
-	public void onEventMainThread(String ss) {
-		Log.d("InterviewManagerFragmen", ss);
-		if (!ss.matches("\\d+")) {
+	public void onEventMainThread(String count) {
+		Log.d("InterviewManagerFragmen", count);
+		if (!count.matches("\\d+")) {
 			return;
 		}
-		if ("0".equals(ss)) {
+		if ("0".equals(count)) {
 			numCount.setVisibility(View.GONE);
-			countttt.setVisibility(View.GONE);
+			tabCount.setVisibility(View.GONE);
 		} else {
 			numCount.setVisibility(View.VISIBLE);
-			numCount.setText(ss);
-			countttt.setVisibility(View.VISIBLE);
-			countttt.setText(ss);
+			numCount.setText(count);
+			tabCount.setVisibility(View.VISIBLE);
+			tabCount.setText(count);
 		}
 
 	}
@@ -70,7 +70,7 @@ public class InterviewManagerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Paired with the unregister in onDestroyView. The subscriber touches numCount and countttt,
+		// Paired with the unregister in onDestroyView. The subscriber touches numCount and tabCount,
 		// which are only assigned by initView and getTabView.
 		EventBus.getDefault().register(this);
 		View view = inflater.inflate(R.layout.fragment_interview_manager, container, false);
@@ -156,8 +156,8 @@ public class InterviewManagerFragment extends Fragment {
 
 	/**
 	 * position indexes titleList and must be 0 to 3. Tab 0 starts red to match the initial page 0.
-	 * Only tab 1 shows its count view and stores it in countttt, so inflating tab 1 again rebinds
-	 * countttt to the new view.
+	 * Only tab 1 shows its count view and stores it in tabCount, so inflating tab 1 again rebinds
+	 * tabCount to the new view.
 	 */
 	public View getTabView(int position) {
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab, null);
@@ -175,7 +175,7 @@ public class InterviewManagerFragment extends Fragment {
 			tv_count.setVisibility(View.GONE);
 		}
 		if (position == 1) {
-			countttt = (TextView) v.findViewById(R.id.count);
+			tabCount = (TextView) v.findViewById(R.id.count);
 		}
 		return v;
 	}
