@@ -51,7 +51,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
     private RelativeLayout faBuZhiWei;
     private RelativeLayout guanLiZhiWei;
     private RelativeLayout qiYeZiLiao;
-    private RelativeLayout seeting;
+    private RelativeLayout setting;
     private RelativeLayout vip;
     //企业名称
     private TextView tvCompanyName;
@@ -71,7 +71,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
     private String memberguid;
     private TextView login;
     private String companyInfoResponse;
-    Intent intent1;
+    Intent loginIntent;
     @Subscribe
     public void onEventMainThread(EventBean eventBean) {
         if(eventBean.getEventId()==2&&"chongxinhuoqu packname".equals(eventBean.getEventStr())){
@@ -92,7 +92,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
         EventBus.getDefault().register(this);
         memberguid = Const.getUserInfo();
         // Built once and reused for every redirect to the login screen.
-        intent1= new Intent(getActivity(), LoginActivity.class);
+        loginIntent= new Intent(getActivity(), LoginActivity.class);
         View view = View.inflate(getActivity(), R.layout.fragment_business_center, null);
         // initView must run before initData, because initData reads the view fields that initView
         // assigns.
@@ -145,8 +145,8 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
         guanLiZhiWei.setOnClickListener(this);
         qiYeZiLiao = (RelativeLayout) view.findViewById(R.id.qiyeziliao);
         qiYeZiLiao.setOnClickListener(this);
-        seeting = (RelativeLayout) view.findViewById(R.id.setting);
-        seeting.setOnClickListener(this);
+        setting = (RelativeLayout) view.findViewById(R.id.setting);
+        setting.setOnClickListener(this);
         imgCompanyPic = (ImageView) view.findViewById(R.id.imgCompanyPic);
     }
     @Override
@@ -154,13 +154,13 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.login:
-                startActivity(intent1);
+                startActivity(loginIntent);
                 break;
             case R.id.fubuzhiwei:
                 // Login-only items test for both null and empty. The settings entry needs no
                 // login, and goumaihuiyuan skips the network check.
                 if(Const.getUserInfo()==null||"".equals(Const.getUserInfo())){
-                    startActivity(intent1);
+                    startActivity(loginIntent);
                 }else {
                     if(!MobileStateUtil.isNetworkAvailable(getActivity())){
                         Toast.makeText(getContext(),"当前网络不可用，请稍后再试",Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.guanlizhiwei:
                 if(Const.getUserInfo()==null||"".equals(Const.getUserInfo())){
-                    startActivity(intent1);
+                    startActivity(loginIntent);
                 }else {
                     if(!MobileStateUtil.isNetworkAvailable(getActivity())){
                         Toast.makeText(getContext(),"当前网络不可用，请稍后再试",Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
             case R.id.qiyeziliao:
 
                 if(Const.getUserInfo()==null||"".equals(Const.getUserInfo())){
-                    startActivity(intent1);
+                    startActivity(loginIntent);
                 }else {
                     if(!MobileStateUtil.isNetworkAvailable(getActivity())){
                         Toast.makeText(getContext(),"当前网络不可用，请稍后再试",Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.goumaihuiyuan:
                 if(Const.getUserInfo()==null||"".equals(Const.getUserInfo())){
-                    startActivity(intent1);
+                    startActivity(loginIntent);
                 }else {
                     Intent it = new Intent(getActivity(), BuyVipActivity.class);
                     startActivity(it);
@@ -221,7 +221,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
         String companyUrl = app.requestCompanyUrl + VollayUtil.encodeUrl(parm1);
         Log.d("BusinessCenterFragment", companyUrl);
 
-        StringRequest getCompanyRequest = new StringRequest(companyUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest getCompanyRequest = new StringRequest(companyUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 GetCompanyServe serve;
@@ -268,7 +268,7 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
                     }
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             // Network errors are ignored, and the views keep whatever they last showed.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -297,7 +297,6 @@ public class BusinessCenterFragment extends Fragment implements View.OnClickList
                 }
                 if (companyInfo != null && companyInfo.getState() == 1) {
                     List<CompanyInfo.ListEntity> list = companyInfo.getList();
-                    list.get(0).getBaiduzuobiao();
                     // Only the first entry of the list is used.
                     Const.setMemberType(list.get(0).getMembertype());
                     Const.setLocation(list.get(0).getBaiduzuobiao());
