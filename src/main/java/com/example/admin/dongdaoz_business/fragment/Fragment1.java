@@ -255,8 +255,7 @@ public class Fragment1 extends BaseFragment {
      * @param page 页码
      */
     public void getdata(final int page) {
-        boolean b = MobileStateUtil.isNetworkAvailable(getActivity());
-        if (!b) {
+        if (!MobileStateUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "当前网络不可用,请稍后再试!", Toast.LENGTH_SHORT).show();
             mListview.onRefreshComplete();
             disMiss2();
