@@ -1,6 +1,7 @@
 package com.example.admin.dongdaoz_business.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -66,7 +67,7 @@ public PingjiarancaiAdapter(List<Fragment1Bean.ListBean> list, Context context) 
 
         if (mList.get(position).getQystatus()==1){
             holder.item_status.setText("【已评价】");
-            holder.item_status.setTextColor(0xff00ff00);
+            holder.item_status.setTextColor(Color.GREEN);
         }else if (mList.get(position).getQystatus()==3){
             holder.item_status.setText("【系统代评价】");
             holder.item_status.setTextColor(0xff333333);
