@@ -80,10 +80,12 @@ public class NeartalentAdapter extends BaseAdapter {
         //意向职位
         viewHolder.tv_position.setText("意向职位："+list.get(i).getZhiweicn());
         //性别
-       String sex = list.get(i).getSex(); if ("男".equals(sex)) {           viewHolder.iv_sex   .setImageResource(R.mipmap   .boy);
-
-        }        if ("女".equals(sex)) {           viewHolder.iv_sex   .setImageResource(R.mipmap   .girl);
-
+        String sex = list.get(i).getSex();
+        if ("男".equals(sex)) {
+            viewHolder.iv_sex.setImageResource(R.mipmap.boy);
+        }
+        if ("女".equals(sex)) {
+            viewHolder.iv_sex.setImageResource(R.mipmap.girl);
         }
         // A null or empty URL falls back to a random bundled avatar. Any sex other than "男",
         // including null, gets a girl avatar.
