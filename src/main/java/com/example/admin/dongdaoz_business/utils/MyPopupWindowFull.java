@@ -95,7 +95,7 @@ public class MyPopupWindowFull {
                         msg3.what = 4;
                         // The category id is looked up with the untrimmed entry text.
                         String pid = new GetCategories(activity).
-                                getCategoryId("positioncategory", spinnerData[position]);
+                                getCategoryId(GetCategories.TYPE_POSITION, spinnerData[position]);
                         bundle.putString("pid",pid);
                         msg3.setData(bundle);
                         handler.sendMessage(msg3);
