@@ -124,9 +124,9 @@ public class PositionList {
      * entries. A network error or a body that is not category data leaves list unchanged.
      */
     public void getData(){
-        String parm = ApplicationEntry.getInstance().requestUrl + "cWkybT1nZXR6aGl3ZGF=";
+        String url = ApplicationEntry.getInstance().requestUrl + "cWkybT1nZXR6aGl3ZGF=";
 
-        StringRequest request = new StringRequest(parm, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Gson gs = new Gson();
