@@ -7,37 +7,37 @@ public class GetxueliidFromxueliCn {
      * The labels are distinct, so at most one branch sets the result.
      */
     public static String GetxueliidFromxueliCn(String xuelicn){
-        String xieliId="";
+        String xueliId="";
         if("不限".equals(xuelicn)){
-            xieliId = "0";
+            xueliId = "0";
         }
         if("高中".equals(xuelicn)){
-            xieliId = "9";
+            xueliId = "9";
         }
         if("中技".equals(xuelicn)){
-            xieliId = "8";
+            xueliId = "8";
         }
         if("中专".equals(xuelicn)){
-            xieliId = "7";
+            xueliId = "7";
         }
         if("大专".equals(xuelicn)){
-            xieliId = "6";
+            xueliId = "6";
         }
         if("本科".equals(xuelicn)){
-            xieliId = "5";
+            xueliId = "5";
         }
         if("硕士".equals(xuelicn)){
-            xieliId = "4";
+            xueliId = "4";
         }
         if("MBA/EMBA".equals(xuelicn)){
-            xieliId = "3";
+            xueliId = "3";
         }
         if("博士".equals(xuelicn)){
-            xieliId = "2";
+            xueliId = "2";
         }
         if("博士后".equals(xuelicn)){
-            xieliId = "1";
+            xueliId = "1";
         }
-        return xieliId;
+        return xueliId;
     }
 }
