@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Booking list response with its own state, info and dataCount fields. Unlike the other responses
- * here, it does not extend BaseRes and is not Serializable, although its entries are.
+ * Booking list response with its own state, info and dataCount fields. It does not extend BaseRes
+ * and is not Serializable, although its entries are.
  */
 public class YuyueList{
 
