@@ -246,6 +246,9 @@ public class NearbyTest extends AppHarness {
         match.findViewById(R.id.shuaxin).performClick();
         waitForDeck(root, "朱文博", "何宇轩", "谢婷婷", "林晓雯");
 
+        // the list is scrolled by touch: its window is in touch mode, where a focused list keeps no
+        // selected row that a later layout would bring back into view
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         click(match, "列表");
         PipeiRencai matched = (PipeiRencai) follow(match, PipeiRencai.class);
         PullToRefreshListView list = (PullToRefreshListView) matched.findViewById(R.id.lvList);
